@@ -1,0 +1,20 @@
+package com.bradevik.hotelectric.base
+
+/**
+ * Setters are private, so fields are read-only outside this class.
+ */
+class BaseData<T>{
+    var code = 0
+        private set
+
+    /**
+     * 返回数据
+     */
+    var data: T? = null
+        private set
+
+
+
+    var message: String? = null
+        private set
+}

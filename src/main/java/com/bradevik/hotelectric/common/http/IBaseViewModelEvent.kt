@@ -1,0 +1,18 @@
+package com.bradevik.hotelectric.common.http
+
+interface IBaseViewModelEvent {
+
+    fun showLoading() =
+        showLoading("")
+
+    fun showLoading(msg: String)
+
+    fun dismissLoading()
+
+    fun showToast(msg: String)
+
+    fun finishView()
+
+    fun pop()
+
+}

@@ -1,0 +1,7 @@
+package com.bradevik.hotelectric.common.http
+
+interface RequestCallback<T : Any> {
+
+    fun onSuccess(data: T)
+
+}

@@ -1,0 +1,69 @@
+package com.bradevik.hotelectric.common.http.datasource
+
+import com.bradevik.hotelectric.common.bean.CardDetailBean
+import com.bradevik.hotelectric.common.bean.LoginBean
+import com.bradevik.hotelectric.common.bean.NoteBean
+import com.bradevik.hotelectric.common.bean.SafeBean
+import com.bradevik.hotelectric.common.holder.ApiService
+import com.bradevik.hotelectric.common.http.BaseRemoteDataSource
+import com.bradevik.hotelectric.common.http.IBaseViewModelEvent
+import com.bradevik.hotelectric.common.http.RequestCallback
+
+/**
+ * None of these requests send a token. They take a mobile number, a fixed key, or nothing.
+ */
+class LoginDataSource(baseViewModelEvent: IBaseViewModelEvent) :
+    BaseRemoteDataSource(baseViewModelEvent) {
+
+    /**
+     * The login call takes password before mobile, the reverse of this method's parameter order.
+     */
+    fun login(mobile: String, password: String, callback: RequestCallback<LoginBean>) {
+        execute(
+            getService(ApiService::class.java, "https://api.example:8443").login(password, mobile),
+            callback
+        )
+    }
+
+    fun sendCode(mobile: String, callback: RequestCallback<NoteBean>) {
+        execute(
+            getService(ApiService::class.java, "https://api.example:8443").sendCode(mobile),
+            callback
+        )
+    }
+
+    fun getDetailByMobile(mobile: String, callback: RequestCallback<CardDetailBean>) {
+        execute(
+            getService(ApiService::class.java, "https://api.example:8443").getDetailByMobile(mobile),
+            callback
+        )
+    }
+
+    fun getActiveByMobile(mobile: String, callback: RequestCallback<String>) {
+        execute(
+            getService(ApiService::class.java, "https://api.example:8443").getActiveByMobile(mobile),
+            callback
+        )
+    }
+
+    /**
+     * Uses executeQuietly rather than execute, unlike every other request here.
+     */
+    fun isDisplayReg(callback: RequestCallback<String>) {
+        executeQuietly(
+            getService(ApiService::class.java, "https://api.example:8443").isDisplayReg("YOUR_APP_KEY"),
+            callback
+        )
+    }
+
+    /**
+     * Same request as SafeDataSource.getSafeList.
+     */
+    fun getSafeList(callback: RequestCallback<List<SafeBean>>) {
+        execute(
+            getService(ApiService::class.java, "https://api.example:8443").getSafetyList(),
+            callback
+        )
+    }
+
+}
