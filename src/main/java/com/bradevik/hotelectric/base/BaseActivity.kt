@@ -112,7 +112,7 @@ abstract class BaseActivity : AppCompatActivity(), IIBaseViewModelEventObserver{
     }
 
     override fun <T : Any?> startActivity(clazz: Class<T>) {
-        super.startActivity(clazz)
+        super<IIBaseViewModelEventObserver>.startActivity(clazz)
     }
 
     override fun onDestroy() {

@@ -23,7 +23,7 @@ class TelephoneViewModel : BaseViewModel() {
      * 获取电话列表，列表为空时不更新
      */
     fun getTelephoneList() {
-        telephoneDataSource.getTelephoneList(object : RequestCallback<List<TemplateListBean>>() {
+        telephoneDataSource.getTelephoneList(object : RequestCallback<List<TemplateListBean>> {
             override fun onSuccess(data: List<TemplateListBean>) {
                 // An empty result is never posted, so observers keep the last non-empty list, or
                 // receive nothing if none has arrived yet.
@@ -35,7 +35,7 @@ class TelephoneViewModel : BaseViewModel() {
     }
 
     fun favorAdd(id: String) {
-        telephoneDataSource.favorAdd(id, object : RequestCallback<String>() {
+        telephoneDataSource.favorAdd(id, object : RequestCallback<String> {
             override fun onSuccess(data: String) {
                 // The response body is ignored; "1" marks a completed add and "0" a completed
                 // delete. postValue may merge quick successive posts, so only the latest state can
@@ -46,7 +46,7 @@ class TelephoneViewModel : BaseViewModel() {
     }
 
     fun favorDel(id: String) {
-        telephoneDataSource.favorDel(id, object : RequestCallback<String>() {
+        telephoneDataSource.favorDel(id, object : RequestCallback<String> {
             override fun onSuccess(data: String) {
                 favorDataSource.postValue(0.toString())
             }
@@ -54,7 +54,7 @@ class TelephoneViewModel : BaseViewModel() {
     }
 
     fun callAdd(mobile: String, callType: String, id: String) {
-        telephoneDataSource.addCall(mobile, callType, id, object : RequestCallback<String>() {
+        telephoneDataSource.addCall(mobile, callType, id, object : RequestCallback<String> {
             override fun onSuccess(data: String) {
                 // Observers receive the dialed number, not the server response.
                 callDataSource.postValue(mobile)

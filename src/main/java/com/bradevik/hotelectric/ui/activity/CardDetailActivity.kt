@@ -47,7 +47,7 @@ class CardDetailActivity : BaseActivity() {
 
     override fun initViewModel(): BaseViewModel? {
         //数据监听
-        mCardDetailViewModel.mCardDetailBean.observe(this, Observer {
+        mCardDetailViewModel.getMCardDetailBean().observe(this, Observer {
 
             findViewById<TextView>(R.id.tv_title).text = it.member?.name
             findViewById<TextView>(R.id.tv_card_name).text = it.member?.name
@@ -194,7 +194,7 @@ class CardDetailActivity : BaseActivity() {
         })
 
         // Dials whatever number callAdd leads this source to emit.
-        mCardDetailViewModel.callDataSource.observe(this, Observer {
+        mCardDetailViewModel.getCallDataSource().observe(this, Observer {
             PhoneHelp.call(this, it)
         })
         // Only the card-detail model is handed back; the telephone model is observed here but not

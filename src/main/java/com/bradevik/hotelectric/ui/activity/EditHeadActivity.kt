@@ -84,7 +84,7 @@ class EditHeadActivity : BaseActivity() {
     override fun initViewModel(): BaseViewModel? {
         // On success the returned value is broadcast over RxBus and saved under "avatar", then the
         // screen closes.
-        mEditPwdViewModel.editDataSource.observe(this, Observer {
+        mEditPwdViewModel.getEditDataSource().observe(this, Observer {
             RxBus.getInstants().post(it)
             SPUtil.saveValue("avatar", it)
             finish()

@@ -51,7 +51,7 @@ class EmailActivity : BaseActivity() {
     }
 
     override fun initViewModel(): BaseViewModel? {
-        mEditPwdViewModel.editDataSource.observe(this, Observer {
+        mEditPwdViewModel.getEditDataSource().observe(this, Observer {
             // The field is read when the response arrives, and the trimmed text is stored so the
             // next visit shows it as the hint.
             SPUtil.saveValue("email", et_email.text.toString().trim())

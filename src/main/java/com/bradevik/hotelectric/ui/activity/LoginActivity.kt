@@ -95,7 +95,7 @@ class LoginActivity : BaseActivity() {
     override fun initViewModel(): BaseViewModel {
         loginViewModel = getViewModel(LoginViewModel::class.java)
 
-        loginViewModel.tokenLiveData.observe(this) {
+        loginViewModel.getTokenLiveData().observe(this) {
             if (et_pwd.text.toString().trim() == "123456") {
                 SPUtil.saveValue("token", "${it?.token}")
                 SPUtil.saveValue("mobile", "${it?.member?.mobile}")
@@ -122,7 +122,7 @@ class LoginActivity : BaseActivity() {
             }
         }
 
-        loginViewModel.safeDataSource.observe(this) {
+        loginViewModel.getSafeDataSource().observe(this) {
             it.forEach {
                 if (it.ids == "1") {
                     // istrue 为 1 时启用短信验证码
@@ -160,12 +160,12 @@ class LoginActivity : BaseActivity() {
                 }
             }
         }
-        loginViewModel.noteDataSource.observe(this) {
+        loginViewModel.getNoteDataSource().observe(this) {
             this@LoginActivity.noteBean = it
             Toast.makeText(this@LoginActivity, "验证码已发送${it.mobile}", Toast.LENGTH_SHORT).show()
 
         }
-        loginViewModel.sDataSource.observe(this) {
+        loginViewModel.getSDataSource().observe(this) {
             if (it == "1") {
                 tv_register.visibility = View.VISIBLE
             }

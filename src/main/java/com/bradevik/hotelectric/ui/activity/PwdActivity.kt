@@ -110,11 +110,11 @@ class PwdActivity : BaseActivity() {
     val mEditPwdViewModel: EditPwdViewModel by lazy { EditPwdViewModel() }
     private var noteBean: NoteBean? = null
     override fun initViewModel(): BaseViewModel? {
-        mEditPwdViewModel.noteDataSource.observe(this, Observer {
+        mEditPwdViewModel.getNoteDataSource().observe(this, Observer {
             noteBean = it
             Toast.makeText(this, "验证码已发送${it.mobile}", Toast.LENGTH_SHORT).show()
         })
-        mEditPwdViewModel.editDataSource.observe(this, Observer {
+        mEditPwdViewModel.getEditDataSource().observe(this, Observer {
             mSafeViewModel.getSafeList()
             SPUtil.clear()
             for (activity in mActivitiesList) {

@@ -65,7 +65,7 @@ class RegisterActivity : BaseActivity() {
     override fun initViewModel(): BaseViewModel? {
         loginViewModel = getViewModel(LoginViewModel::class.java)
 
-        loginViewModel!!.cardDataSource.observe(this, Observer {
+        loginViewModel!!.getCardDataSource().observe(this, Observer {
             if (it.member!!.flag == "actived") {
                 Toast.makeText(this, "该手机已经激活，请直接登录！", Toast.LENGTH_SHORT).show()
             } else {
@@ -87,12 +87,12 @@ class RegisterActivity : BaseActivity() {
             }
         })
 
-        loginViewModel!!.noteDataSource.observe(this, Observer {
+        loginViewModel!!.getNoteDataSource().observe(this, Observer {
             noteBean = it
             Toast.makeText(this@RegisterActivity, "验证码已发送" + it.mobile, Toast.LENGTH_SHORT).show()
         })
 
-        loginViewModel!!.sDataSource.observe(this, Observer {
+        loginViewModel!!.getSDataSource().observe(this, Observer {
             val intent = Intent(this@RegisterActivity, RegisterPwdActivity::class.java)
             intent.putExtra("name", cardDetailBean!!.member!!.name)
             intent.putExtra("dept", cardDetailBean!!.memberDept!!.names)

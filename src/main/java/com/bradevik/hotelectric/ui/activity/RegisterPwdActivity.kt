@@ -50,7 +50,7 @@ class RegisterPwdActivity : BaseActivity() {
     }
 
     override fun initViewModel(): BaseViewModel? {
-        mEditPwdViewModel.editDataSource.observe(this, Observer {
+        mEditPwdViewModel.getEditDataSource().observe(this, Observer {
             finish()
         })
         return mEditPwdViewModel

@@ -146,7 +146,7 @@ class SearchActivity : BaseActivity() {
     }
 
     override fun initViewModel(): BaseViewModel? {
-        mAddressViewModel.favorDataSource.observe(this, Observer {
+        mAddressViewModel.getFavorDataSource().observe(this, Observer {
             var p = arrayListOf<String>()
             // "1" means the favourite was added. Every other result is handled as a removal.
             if (it.equals("1")) {
@@ -168,7 +168,7 @@ class SearchActivity : BaseActivity() {
             mSearchListAdapter?.notifyItemChanged(mPostion)
         })
 
-        mAddressViewModel.callDataSource.observe(this, Observer {
+        mAddressViewModel.getCallDataSource().observe(this, Observer {
             PhoneHelp.call(this, it)
         })
         return mAddressViewModel

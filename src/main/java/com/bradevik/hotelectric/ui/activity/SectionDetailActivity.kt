@@ -31,13 +31,13 @@ class SectionDetailActivity : BaseActivity() {
     override fun initViewModel(): BaseViewModel {
 
         // Every number this source emits is passed straight to the dialer.
-        mAddressViewModel.callDataSource.observe(this, Observer {
+        mAddressViewModel.getCallDataSource().observe(this, Observer {
             PhoneHelp.call(this, it)
         })
 
         // Each emission rebuilds the screen: labels, click listeners and a fresh adapter. A null
         // emission throws at it!!.
-        mAddressViewModel.sectionDetailDataSource.observe(this, Observer {
+        mAddressViewModel.getSectionDetailDataSource().observe(this, Observer {
             GlideUtils.loadCircleImage("", iv_head_s as ImageView, R.mipmap.ic_section)
             tv_title.setText(it!!.names)
             iv_back.setOnClickListener {

@@ -52,7 +52,7 @@ class SetActivity : BaseActivity() {
 
         // An emission means the account was cancelled on the server. It runs the same teardown as
         // logout and then shows the success toast.
-        mEditPwdViewModel.editDataSource.observe(this, Observer {
+        mEditPwdViewModel.getEditDataSource().observe(this, Observer {
             ToastHolder.showToast(this,"账户注销成功！")
             for (element in mActivitiesList) {
                 element.finish()

@@ -75,7 +75,7 @@ class SectionSearchListAdapter(private val dataList: List<SetionSearchListBean.C
                 GlideUtils.loadCircleImage(Constants.IMAGE_URL + dataList[position].avatar, holder.iv_pic, R.mipmap.ic_man)
             }
             Log.e("zzw", Constants.IMAGE_URL + dataList[position].avatar)
-            if (dataList[position].isFavor() == "0") {
+            if (dataList[position].isFavor == "0") {
                 GlideUtils.loadImage("", holder.iv_collection, R.mipmap.ic_collcetion_1)
             } else {
                 GlideUtils.loadImage("", holder.iv_collection, R.mipmap.ic_collection_2)

@@ -157,7 +157,7 @@ class CollectionFragment : BaseFragment() {
 
 
         })
-        mCollectionViewModel.callDataSource.observe(this, Observer {
+        mCollectionViewModel.getCallDataSource().observe(this, Observer {
             PhoneHelp.call(context as Context, it)
         })
 

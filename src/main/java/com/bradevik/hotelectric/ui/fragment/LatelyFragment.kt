@@ -122,7 +122,7 @@ class LatelyFragment : BaseFragment(){
                     recyclerView.visibility=View.VISIBLE
                     // A new adapter is built for each result. Click handlers index into the list
                     // from this result.
-                    mCollectionListAdapter = LatelyAdapter(it, object : LatelyAdapter.OnClickListener {
+                    mCollectionListAdapter = LatelyAdapter(it.toMutableList(), object : LatelyAdapter.OnClickListener {
                         override fun onClick(id: Int, position: Int) {
                             when (id) {
                                 R.id.iv_detail -> {
@@ -163,7 +163,6 @@ class LatelyFragment : BaseFragment(){
                             }
                         }
                     })
-                    val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
                     recyclerView.adapter = mCollectionListAdapter
                 }
 

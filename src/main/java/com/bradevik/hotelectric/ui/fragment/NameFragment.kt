@@ -165,15 +165,15 @@ class NameFragment : BaseFragment() {
     // initViews runs again on every emission of the name list, which is also shared with
     // MainActivity.
     override fun initViewModel(): BaseViewModel? {
-        mAddressViewModel.mNameSearchListBean.observe(this, Observer<ArrayList<NameSearchListBean>>{ list ->
+        mAddressViewModel.getMNameSearchListBean().observe(this, Observer<ArrayList<NameSearchListBean>>{ list ->
              mList = list
-            MainActivity.setMList(mList)
+            MainActivity.mList = list
             initViews(list)
         })
-        mAddressViewModel.callDataSource.observe(this, Observer<String>{
+        mAddressViewModel.getCallDataSource().observe(this, Observer<String>{
             PhoneHelp.call(context as Context,it)
         })
-        mAddressViewModel.favorDataSource.observe(this, Observer<String>{
+        mAddressViewModel.getFavorDataSource().observe(this, Observer<String>{
             // "1" means the favorite was added; any other value is treated as removed.
             if (it.equals("1")){
                 Toast.makeText(activity,"收藏成功",Toast.LENGTH_SHORT).show()

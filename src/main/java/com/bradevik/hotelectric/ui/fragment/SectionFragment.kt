@@ -65,7 +65,7 @@ class SectionFragment : BaseFragment() {
      * view model.
      */
     override fun initViewModel(): BaseViewModel {
-        mAddressViewModel.mSetionSearchListBean.observe(this, Observer { bean ->
+        mAddressViewModel.getMSetionSearchListBean().observe(this, Observer { bean ->
             mList = bean.children
             // Each list emission builds a new adapter and replaces the old one, which drops any
             // earlier favourite edits.
@@ -129,7 +129,7 @@ class SectionFragment : BaseFragment() {
 
         // The phone call starts only when callAdd's result arrives. The emitted value is used as
         // the number to dial.
-        mAddressViewModel.callDataSource.observe(this, Observer {
+        mAddressViewModel.getCallDataSource().observe(this, Observer {
             PhoneHelp.call(context!!, it)
         })
         return mAddressViewModel

@@ -1,9 +1,9 @@
-package com.bradevik.hotelectric.base
+package com.bradevik.hotelectric.common.http.model
 
 /**
  * Setters are private, so fields are read-only outside this class.
  */
-class BaseData<T>{
+class BaseResponse<T>{
     var code = 0
         private set
 

@@ -1,0 +1,94 @@
+package com.bradevik.hotelectric
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+
+import com.bradevik.hotelectric.common.http.BaseRemoteDataSource
+import com.bradevik.hotelectric.common.utils.SPUtil
+import com.bradevik.hotelectric.server.ApiServer
+import com.bradevik.hotelectric.ui.activity.LoginActivity
+
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Runs each test against a fresh API server stand-in, with no stored login, and starts screens the
+ * way Android does.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppHarness {
+    lateinit var server: ApiServer
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun startServer() {
+        server = ApiServer.start()
+        System.setProperty(BaseRemoteDataSource.API_HOST_PROPERTY, server.url())
+        SPUtil.clear()
+    }
+
+    @After
+    fun stopAll() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server.stop()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main thread until the condition holds, while requests go to the server. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) fail("condition not reached in 10 s")
+            Thread.sleep(10)
+        }
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), type)): T {
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers.add(controller)
+        idle()
+        return controller.get()
+    }
+
+    /** The intent of the last screen the app asked to start, or null. */
+    fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Starts the screen of that type that the app asked to start last. */
+    fun <T : Activity> follow(type: Class<T>): T {
+        while (true) {
+            val intent = started() ?: throw AssertionError("${type.simpleName} was not started")
+            if (intent.component?.className == type.name) return launch(type, intent)
+        }
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    /** Logs in through LoginActivity and returns the MainActivity it opens. */
+    fun login(mobile: String = "13800000001", password: String = "wq2024"): MainActivity {
+        val login = launch(LoginActivity::class.java)
+        login.type(R.id.et_phone, mobile)
+        login.type(R.id.et_pwd, password)
+        login.click(R.id.cb_checked)
+        login.click(R.id.tv_login)
+        waitUntil { login.isFinishing }
+        return follow(MainActivity::class.java)
+    }
+}
