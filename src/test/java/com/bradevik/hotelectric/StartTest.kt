@@ -30,6 +30,14 @@ class StartTest : AppHarness() {
     }
 
     @Test
+    fun theSplashStoresTheSafetySwitches() {
+        server.setSafety("3", true)
+        screenAfterSplash()
+        waitUntil { SPUtil.getInt("mark") == 1 }
+        assertEquals(0, SPUtil.getInt("note"))
+    }
+
+    @Test
     fun withStoredLoginTheSplashOpensMain() {
         SPUtil.saveValue("isLogin", 1)
         assertEquals(MainActivity::class.java.name, screenAfterSplash())
