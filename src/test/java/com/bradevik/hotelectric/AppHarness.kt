@@ -11,6 +11,11 @@ import com.bradevik.hotelectric.common.utils.SPUtil
 import com.bradevik.hotelectric.server.ApiServer
 import com.bradevik.hotelectric.ui.activity.LoginActivity
 
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -80,6 +86,30 @@ abstract class AppHarness {
     fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    fun <T : Fragment> FragmentActivity.fragment(type: Class<T>): T =
+        supportFragmentManager.fragments.filterIsInstance(type).single()
+
+    /** Lays the list out again now, as the next frame would. */
+    fun RecyclerView.relayout() {
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(left, top, right, bottom)
+    }
+
+    /** The row at position, scrolled into view. */
+    fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        relayout()
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun View.click(id: Int) = findViewById<View>(id).performClick()
+
+    /** Confirms the dialog on screen, as a tap on its positive button. */
+    fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
 
     /** Logs in through LoginActivity and returns the MainActivity it opens. */
     fun login(mobile: String = "13800000001", password: String = "wq2024"): MainActivity {

@@ -154,12 +154,11 @@ public final class ApiServer {
             return "success";
         });
         signed.put("/jinan/membercall/callAdd", (q, me, ex) -> {
-            JsonObject call = "dept".equals(q.get("callType"))
-                    ? object("name", str(department(q.get("calledIds")), "names"))
-                    : row(member(q.get("calledIds")), me);
+            JsonObject dept = "dept".equals(q.get("callType")) ? department(q.get("calledIds")) : null;
+            JsonObject call = dept != null ? object("name", str(dept, "names")) : row(member(q.get("calledIds")), me);
             call.addProperty("ids", "C" + (++callCount));
             call.addProperty("calltype", q.get("callType"));
-            call.addProperty("calledids", q.get("calledIds"));
+            call.addProperty("calledids", dept != null ? str(dept, "ids") : q.get("calledIds"));
             call.addProperty("calledmobile", q.get("mobile"));
             call.addProperty("calltime", now());
             calls.computeIfAbsent(str(me, "ids"), k -> new ArrayList<>()).add(0, call);
@@ -299,9 +298,15 @@ public final class ApiServer {
         return members.get(ids);
     }
 
+    /** The department of these ids, or the one that owns the phone line of these ids. */
     private JsonObject department(String ids) {
-        if (ids == null || !departments.containsKey(ids)) throw new Refusal("no such department");
-        return departments.get(ids);
+        for (JsonObject dept : departments.values()) {
+            if (str(dept, "ids").equals(ids)) return dept;
+            for (JsonElement phone : dept.getAsJsonArray("phones")) {
+                if (str(phone.getAsJsonObject(), "ids").equals(ids)) return dept;
+            }
+        }
+        throw new Refusal("no such department");
     }
 
     private JsonObject byMobile(String mobile) {

@@ -20,16 +20,12 @@ class TelephoneViewModel : BaseViewModel() {
     val callDataSource = MutableLiveData<String>()
 
     /**
-     * 获取电话列表，列表为空时不更新
+     * 获取电话列表; an empty list is posted too, so the screen can show its placeholder.
      */
     fun getTelephoneList() {
         telephoneDataSource.getTelephoneList(object : RequestCallback<List<TemplateListBean>> {
             override fun onSuccess(data: List<TemplateListBean>) {
-                // An empty result is never posted, so observers keep the last non-empty list, or
-                // receive nothing if none has arrived yet.
-                if (data.isNotEmpty()) {
-                    telephoneListDataSource.postValue(data)
-                }
+                telephoneListDataSource.postValue(data)
             }
         })
     }

@@ -1,0 +1,105 @@
+package com.bradevik.hotelectric
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bradevik.hotelectric.ui.activity.CardDetailActivity
+import com.bradevik.hotelectric.ui.activity.SectionDetailActivity
+import com.bradevik.hotelectric.ui.fragment.CollectionFragment
+import com.bradevik.hotelectric.ui.fragment.LatelyFragment
+import com.bradevik.hotelectric.ui.fragment.NameFragment
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+
+class CallsAndFavouritesTest : AppHarness() {
+
+    private fun MainActivity.showTab(position: Int) {
+        findViewById<ViewGroup>(R.id.common_tab).getChildAt(position).performClick()
+        idle()
+    }
+
+    private fun View.placeholderShown() = findViewById<View>(R.id.recycler_view).visibility == View.GONE &&
+        (this as ViewGroup).getChildAt(childCount - 1).let { it is TextView && it.visibility == View.VISIBLE }
+
+    private fun assertDialed(number: String) {
+        waitUntil { started()?.let { it.action == Intent.ACTION_CALL && it.data.toString() == "tel:$number" } ?: false }
+    }
+
+    @Test
+    fun recentCallsListNewestFirstAndCallAgain() {
+        val main = login()
+        main.showTab(1)
+        val lately = main.fragment(LatelyFragment::class.java).requireView()
+        waitUntil { lately.placeholderShown() }
+
+        val card = launch(CardDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CardDetailActivity::class.java).putExtra("id", "M2"))
+        waitUntil { card.findViewById<TextView>(R.id.tv_card_name).text.isNotEmpty() }
+        card.click(R.id.tv_call)
+        confirm()
+        assertDialed("13800000002")
+        val dept = launch(SectionDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SectionDetailActivity::class.java).putExtra("id", "D2"))
+        waitUntil { dept.findViewById<TextView>(R.id.tv_name).text.isNotEmpty() }
+        dept.click(R.id.ll_tel)
+        confirm()
+        assertDialed("022-23100200")
+
+        main.showTab(0)
+        main.showTab(1)
+        val list = lately.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { list.visibility == View.VISIBLE && list.adapter?.itemCount == 2 }
+        assertEquals("调度中心", list.row(0).findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("安宁", list.row(1).findViewById<TextView>(R.id.tv_name).text.toString())
+        list.row(1).click(R.id.ll_item)
+        confirm()
+        assertDialed("13800000002")
+        list.row(1).click(R.id.iv_detail)
+        assertEquals("M2", follow(CardDetailActivity::class.java).intent.getStringExtra("id"))
+        list.row(0).click(R.id.iv_detail)
+        assertEquals("D2", follow(SectionDetailActivity::class.java).intent.getStringExtra("id"))
+    }
+
+    @Test
+    fun favouritesFollowTheNameListAndEmptyOut() {
+        val main = login()
+        val names = main.fragment(NameFragment::class.java)
+        val nameList = names.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { nameList.adapter?.itemCount == 11 }
+        val rows = names.mList!!
+        for (name in listOf("安宁", "陈明")) {
+            nameList.row(rows.indexOfFirst { it.name == name }).click(R.id.iv_collection)
+            waitUntil { toast() == "收藏成功" }
+        }
+
+        main.showTab(2)
+        val collection = main.fragment(CollectionFragment::class.java).requireView()
+        val list = collection.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { list.adapter?.itemCount == 2 }
+        list.row(0).click(R.id.ll_item)
+        confirm()
+        assertDialed("13800000002")
+        list.row(0).click(R.id.iv_detail)
+        assertEquals("M2", follow(CardDetailActivity::class.java).intent.getStringExtra("id"))
+
+        list.row(0).click(R.id.iv_collection)
+        waitUntil { list.adapter?.itemCount == 1 }
+        assertEquals("0", rows.first { it.name == "安宁" }.isfavor)
+        list.row(0).click(R.id.iv_collection)
+        waitUntil { collection.placeholderShown() }
+        assertEquals("0", rows.first { it.name == "陈明" }.isfavor)
+
+        main.showTab(0)
+        nameList.row(rows.indexOfFirst { it.name == "白雪" }).click(R.id.iv_collection)
+        waitUntil { toast() == "收藏成功" }
+        main.showTab(2)
+        waitUntil { list.visibility == View.VISIBLE && list.adapter?.itemCount == 1 }
+        assertEquals("白雪", list.row(0).findViewById<TextView>(R.id.tv_name).text.toString())
+    }
+}
