@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 
 import com.bradevik.hotelectric.common.http.BaseRemoteDataSource
 import com.bradevik.hotelectric.common.utils.SPUtil
 import com.bradevik.hotelectric.server.ApiServer
 import com.bradevik.hotelectric.ui.activity.LoginActivity
+import com.bradevik.hotelectric.ui.adapter.ShadowAdapter
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -70,6 +72,12 @@ abstract class AppHarness {
         return controller.get()
     }
 
+    /** Leaves the screen and comes back to it, as after a screen it opened closes. */
+    fun Activity.comeBack() {
+        controllers.single { it.get() === this }.pause().stop().restart().start().resume()
+        idle()
+    }
+
     /** The intent of the last screen the app asked to start, or null. */
     fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
@@ -111,12 +119,18 @@ abstract class AppHarness {
         idle()
     }
 
+    /** Whether the watermark lies over the screen's content. */
+    fun Activity.watermarked() = findViewById<ViewGroup>(android.R.id.content).let { content ->
+        (0 until content.childCount).any { (content.getChildAt(it) as? RecyclerView)?.adapter is ShadowAdapter }
+    }
+
     /** Logs in through LoginActivity and returns the MainActivity it opens. */
     fun login(mobile: String = "13800000001", password: String = "wq2024"): MainActivity {
         val login = launch(LoginActivity::class.java)
         login.type(R.id.et_phone, mobile)
         login.type(R.id.et_pwd, password)
         login.click(R.id.cb_checked)
+        waitUntil { SPUtil.getInt("mark", -1) != -1 }
         login.click(R.id.tv_login)
         waitUntil { login.isFinishing }
         return follow(MainActivity::class.java)
