@@ -27,10 +27,6 @@ import org.robolectric.Shadows.shadowOf
 
 class AddressBookTest : AppHarness() {
 
-    private fun assertDialed(number: String) {
-        waitUntil { started()?.let { it.action == Intent.ACTION_CALL && it.data.toString() == "tel:$number" } ?: false }
-    }
-
     @Test
     fun nameBookIndexesCallsAndFavours() {
         val main = login()
@@ -51,7 +47,7 @@ class AddressBookTest : AppHarness() {
         val wang = rows.indexOfFirst { it.name == "王强" }
         list.row(wang).click(R.id.ll_item)
         confirm()
-        assertDialed("13800000001")
+        assertStarted(Intent.ACTION_CALL, "tel:13800000001")
 
         val an = rows.indexOfFirst { it.name == "安宁" }
         list.row(an).click(R.id.iv_collection)
@@ -89,7 +85,7 @@ class AddressBookTest : AppHarness() {
         waitUntil { toast() == "收藏成功" }
         teamRows.row(0).click(R.id.ll_item)
         confirm()
-        assertDialed("13800000003")
+        assertStarted(Intent.ACTION_CALL, "tel:13800000003")
         teamRows.row(1).click(R.id.iv_detail)
         val card = follow(CardDetailActivity::class.java)
         waitUntil { card.findViewById<TextView>(R.id.tv_card_name).text.isNotEmpty() }
@@ -105,10 +101,10 @@ class AddressBookTest : AppHarness() {
         val phones = detail.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(1, phones.adapter!!.itemCount)
         phones.row(0).performClick()
-        assertDialed("022-23100211")
+        assertStarted(Intent.ACTION_CALL, "tel:022-23100211")
         detail.click(R.id.ll_tel)
         confirm()
-        assertDialed("022-23100210")
+        assertStarted(Intent.ACTION_CALL, "tel:022-23100210")
     }
 
     @Test
@@ -130,7 +126,7 @@ class AddressBookTest : AppHarness() {
         waitUntil { toast() == "收藏成功" }
         results.row(0).click(R.id.ll_item)
         confirm()
-        assertDialed("13800000004")
+        assertStarted(Intent.ACTION_CALL, "tel:13800000004")
         results.row(0).click(R.id.iv_detail)
         assertEquals("M4", follow(CardDetailActivity::class.java).intent.getStringExtra("id"))
         field.setText("")

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 
 import com.bradevik.hotelectric.common.http.BaseRemoteDataSource
@@ -124,14 +125,25 @@ abstract class AppHarness {
         (0 until content.childCount).any { (content.getChildAt(it) as? RecyclerView)?.adapter is ShadowAdapter }
     }
 
-    /** Logs in through LoginActivity and returns the MainActivity it opens. */
+    /** Waits until the app asked to start the action on that data: a call, say. */
+    fun assertStarted(action: String, data: String) {
+        waitUntil { started()?.let { it.action == action && it.data.toString() == data } ?: false }
+    }
+
+    /** Fills in the login screen and taps login; returns the toast shown by then. */
+    fun LoginActivity.submit(phone: String, password: String, consent: Boolean = true): String? {
+        type(R.id.et_phone, phone)
+        type(R.id.et_pwd, password)
+        if (findViewById<CheckBox>(R.id.cb_checked).isChecked != consent) click(R.id.cb_checked)
+        click(R.id.tv_login)
+        return toast()
+    }
+
+    /** Logs in through LoginActivity, once it has the safety switches, and returns the MainActivity it opens. */
     fun login(mobile: String = "13800000001", password: String = "wq2024"): MainActivity {
         val login = launch(LoginActivity::class.java)
-        login.type(R.id.et_phone, mobile)
-        login.type(R.id.et_pwd, password)
-        login.click(R.id.cb_checked)
         waitUntil { SPUtil.getInt("mark", -1) != -1 }
-        login.click(R.id.tv_login)
+        login.submit(mobile, password)
         waitUntil { login.isFinishing }
         return follow(MainActivity::class.java)
     }

@@ -27,10 +27,6 @@ class CallsAndFavouritesTest : AppHarness() {
     private fun View.placeholderShown() = findViewById<View>(R.id.recycler_view).visibility == View.GONE &&
         (this as ViewGroup).getChildAt(childCount - 1).let { it is TextView && it.visibility == View.VISIBLE }
 
-    private fun assertDialed(number: String) {
-        waitUntil { started()?.let { it.action == Intent.ACTION_CALL && it.data.toString() == "tel:$number" } ?: false }
-    }
-
     @Test
     fun recentCallsListNewestFirstAndCallAgain() {
         val main = login()
@@ -43,13 +39,13 @@ class CallsAndFavouritesTest : AppHarness() {
         waitUntil { card.findViewById<TextView>(R.id.tv_card_name).text.isNotEmpty() }
         card.click(R.id.tv_call)
         confirm()
-        assertDialed("13800000002")
+        assertStarted(Intent.ACTION_CALL, "tel:13800000002")
         val dept = launch(SectionDetailActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), SectionDetailActivity::class.java).putExtra("id", "D2"))
         waitUntil { dept.findViewById<TextView>(R.id.tv_name).text.isNotEmpty() }
         dept.click(R.id.ll_tel)
         confirm()
-        assertDialed("022-23100200")
+        assertStarted(Intent.ACTION_CALL, "tel:022-23100200")
 
         main.showTab(0)
         main.showTab(1)
@@ -57,9 +53,11 @@ class CallsAndFavouritesTest : AppHarness() {
         waitUntil { list.visibility == View.VISIBLE && list.adapter?.itemCount == 2 }
         assertEquals("调度中心", list.row(0).findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals("安宁", list.row(1).findViewById<TextView>(R.id.tv_name).text.toString())
+        list.row(0).click(R.id.ll_item)
+        assertEquals("没有电话号码", toast())
         list.row(1).click(R.id.ll_item)
         confirm()
-        assertDialed("13800000002")
+        assertStarted(Intent.ACTION_CALL, "tel:13800000002")
         list.row(1).click(R.id.iv_detail)
         assertEquals("M2", follow(CardDetailActivity::class.java).intent.getStringExtra("id"))
         list.row(0).click(R.id.iv_detail)
@@ -84,7 +82,7 @@ class CallsAndFavouritesTest : AppHarness() {
         waitUntil { list.adapter?.itemCount == 2 }
         list.row(0).click(R.id.ll_item)
         confirm()
-        assertDialed("13800000002")
+        assertStarted(Intent.ACTION_CALL, "tel:13800000002")
         list.row(0).click(R.id.iv_detail)
         assertEquals("M2", follow(CardDetailActivity::class.java).intent.getStringExtra("id"))
 

@@ -24,10 +24,6 @@ class CardTest : AppHarness() {
     private fun CardDetailActivity.text(id: Int) =
         findViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else null }
 
-    private fun assertStarted(action: String, data: String) {
-        waitUntil { started()?.let { it.action == action && it.data.toString() == data } ?: false }
-    }
-
     @Test
     fun cardShowsCallsTextsAndFavours() {
         login()

@@ -19,14 +19,6 @@ import org.junit.Test
 
 class LoginTest : AppHarness() {
 
-    private fun LoginActivity.submit(phone: String, password: String, consent: Boolean = true): String? {
-        type(R.id.et_phone, phone)
-        type(R.id.et_pwd, password)
-        if (findViewById<android.widget.CheckBox>(R.id.cb_checked).isChecked != consent) click(R.id.cb_checked)
-        click(R.id.tv_login)
-        return toast()
-    }
-
     @Test
     fun loginStoresTheProfileAndOpensMain() {
         login("13800000002", "an2024")
@@ -59,6 +51,15 @@ class LoginTest : AppHarness() {
         login.submit("13800000010", "zm2024")
         waitUntil { toast() == "账户未激活，请联系管理员" }
         assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun anUnreachableServerToastsTheNetworkMessage() {
+        val login = launch(LoginActivity::class.java)
+        waitUntil { login.findViewById<View>(R.id.tv_register).visibility == View.VISIBLE && SPUtil.getInt("mark", -1) != -1 }
+        server.stop()
+        login.submit("13800000002", "an2024")
+        waitUntil { toast() == "网络没有连接，请查看网络" }
     }
 
     @Test

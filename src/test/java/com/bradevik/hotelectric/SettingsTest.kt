@@ -54,11 +54,7 @@ class SettingsTest : AppHarness() {
         waitUntil { set.isFinishing }
         assertEquals("账户注销成功！", toast())
         assertLoggedOutToLogin(main, set)
-        val login = launch(LoginActivity::class.java)
-        login.type(R.id.et_phone, "13800000001")
-        login.type(R.id.et_pwd, "wq2024")
-        login.click(R.id.cb_checked)
-        login.click(R.id.tv_login)
+        launch(LoginActivity::class.java).submit("13800000001", "wq2024")
         waitUntil { toast() == "账户未激活，请联系管理员" }
     }
 
@@ -91,11 +87,8 @@ class SettingsTest : AppHarness() {
     fun forcedChangeGoesBackToLoginWithoutWatermark() {
         server.setSafety("3", true)
         val login = launch(LoginActivity::class.java)
-        login.type(R.id.et_phone, "13800000009")
-        login.type(R.id.et_pwd, "123456")
-        login.click(R.id.cb_checked)
         waitUntil { SPUtil.getInt("mark") == 1 }
-        login.click(R.id.tv_login)
+        login.submit("13800000009", "123456")
         waitUntil { login.isFinishing }
         val pwd = follow(PwdActivity::class.java)
         assertFalse(pwd.watermarked())
