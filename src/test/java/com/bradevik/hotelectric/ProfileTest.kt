@@ -65,8 +65,10 @@ class ProfileTest : AppHarness() {
         editHead.click(R.id.tv_sure)
         waitUntil { editHead.isFinishing }
         assertTrue(SPUtil.getString("avatar").startsWith(server.url()))
-        waitUntil { (head.drawable as? BitmapDrawable)?.bitmap?.getPixel(32, 32) == android.graphics.Color.RED }
+        waitUntil { head.showsRed() }
     }
+
+    private fun ImageView.showsRed() = (drawable as? BitmapDrawable)?.bitmap?.getPixel(20, 20) == android.graphics.Color.RED
 
     /** Picks the photo from the gallery that the head row's dialog opens. */
     private fun EditHeadActivity.pick(photo: File) {
@@ -88,6 +90,7 @@ class ProfileTest : AppHarness() {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started()!!.action)
         val photo = photo(40)
         editHead.pick(photo)
+        waitUntil { editHead.findViewById<ImageView>(R.id.iv_head).showsRed() }
         val posted = mutableListOf<String>()
         val subscription = RxBus.getInstants().toObservable(String::class.java).subscribe { posted.add(it) }
         editHead.click(R.id.tv_sure)
@@ -105,7 +108,12 @@ class ProfileTest : AppHarness() {
         assertEquals(listOf("王强", "职务：总经理", "所属部门：津安电力", "邮箱：wangqiang@example.com"),
             listOf(R.id.tv_name, R.id.tv_duty, R.id.tv_section, R.id.tv_email).map(text))
         card.click(R.id.ll_head)
-        follow(EditHeadActivity::class.java)
+        val editHead = follow(EditHeadActivity::class.java)
+        editHead.pick(photo(100))
+        editHead.click(R.id.tv_sure)
+        waitUntil { editHead.isFinishing }
+        card.comeBack()
+        waitUntil { card.findViewById<ImageView>(R.id.iv_head).showsRed() }
         card.click(R.id.ll_email)
         val email = follow(EmailActivity::class.java)
         assertEquals("wangqiang@example.com", email.findViewById<EditText>(R.id.et_email).hint.toString())

@@ -17,8 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-import java.net.URL
-
 class SettingsTest : AppHarness() {
 
     /** Logged in on MainActivity with SetActivity open, every screen still open. */
@@ -78,8 +76,8 @@ class SettingsTest : AppHarness() {
         pwd.click(R.id.tv_edit)
         waitUntil { pwd.isFinishing }
         assertLoggedOutToLogin(main, pwd)
-        val refused = URL("${server.url()}/jinan/member/loginForMobilePassword?mobile=13800000001&password=wq2024").readText()
-        assertTrue(refused.contains("password is invalid"))
+        launch(LoginActivity::class.java).submit("13800000001", "wq2024")
+        waitUntil { toast() == "用户名或者密码错误" }
         login(password = "wq2025")
     }
 
