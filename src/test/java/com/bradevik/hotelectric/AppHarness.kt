@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 
 import com.bradevik.hotelectric.common.http.BaseRemoteDataSource
 import com.bradevik.hotelectric.common.utils.SPUtil
@@ -71,6 +72,13 @@ abstract class AppHarness {
         controllers.add(controller)
         idle()
         return controller.get()
+    }
+
+    /** Opens the screen of a member's or a department's ids, once it shows what the server sent. */
+    fun <T : Activity> open(type: Class<T>, ids: String, shownIn: Int): T {
+        val screen = launch(type, Intent(RuntimeEnvironment.getApplication(), type).putExtra("id", ids))
+        waitUntil { screen.findViewById<TextView>(shownIn).text.isNotEmpty() }
+        return screen
     }
 
     /** Leaves the screen and comes back to it, as after a screen it opened closes. */

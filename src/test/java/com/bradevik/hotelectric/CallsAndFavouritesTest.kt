@@ -15,7 +15,6 @@ import com.bradevik.hotelectric.ui.fragment.NameFragment
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 
 class CallsAndFavouritesTest : AppHarness() {
 
@@ -34,15 +33,11 @@ class CallsAndFavouritesTest : AppHarness() {
         val lately = main.fragment(LatelyFragment::class.java).requireView()
         waitUntil { lately.placeholderShown() }
 
-        val card = launch(CardDetailActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), CardDetailActivity::class.java).putExtra("id", "M2"))
-        waitUntil { card.findViewById<TextView>(R.id.tv_card_name).text.isNotEmpty() }
+        val card = open(CardDetailActivity::class.java, "M2", R.id.tv_card_name)
         card.click(R.id.tv_call)
         confirm()
         assertStarted(Intent.ACTION_CALL, "tel:13800000002")
-        val dept = launch(SectionDetailActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), SectionDetailActivity::class.java).putExtra("id", "D2"))
-        waitUntil { dept.findViewById<TextView>(R.id.tv_name).text.isNotEmpty() }
+        val dept = open(SectionDetailActivity::class.java, "D2", R.id.tv_name)
         dept.click(R.id.ll_tel)
         confirm()
         assertStarted(Intent.ACTION_CALL, "tel:022-23100200")

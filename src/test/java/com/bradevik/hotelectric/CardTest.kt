@@ -9,17 +9,11 @@ import com.bradevik.hotelectric.ui.activity.CardDetailActivity
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class CardTest : AppHarness() {
 
-    private fun card(ids: String): CardDetailActivity {
-        val card = launch(CardDetailActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), CardDetailActivity::class.java).putExtra("id", ids))
-        waitUntil { card.findViewById<TextView>(R.id.tv_card_name).text.isNotEmpty() }
-        return card
-    }
+    private fun card(ids: String) = open(CardDetailActivity::class.java, ids, R.id.tv_card_name)
 
     private fun CardDetailActivity.text(id: Int) =
         findViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else null }
