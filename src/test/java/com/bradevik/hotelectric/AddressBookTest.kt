@@ -16,7 +16,6 @@ import com.bradevik.hotelectric.ui.activity.SearchActivity
 import com.bradevik.hotelectric.ui.activity.SectionActivity
 import com.bradevik.hotelectric.ui.activity.SectionDetailActivity
 import com.bradevik.hotelectric.ui.fragment.AddressFragment
-import com.bradevik.hotelectric.ui.fragment.NameFragment
 import com.bradevik.hotelectric.ui.fragment.SectionFragment
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar
 
@@ -30,9 +29,8 @@ class AddressBookTest : AppHarness() {
     @Test
     fun nameBookIndexesCallsAndFavours() {
         val main = login()
-        val names = main.fragment(NameFragment::class.java)
+        val names = main.loadedNames()
         val list = names.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { list.adapter?.itemCount == 11 }
         val rows = names.mList as List<NameSearchListBean>
         assertEquals(listOf("A", "B", "C", "D", "G", "L", "L", "W", "Z", "Z", "Z"), rows.map { it.baseIndexTag })
         assertTrue(list.layoutManager!!.getTopDecorationHeight(list.row(0)) > 0)
@@ -110,8 +108,7 @@ class AddressBookTest : AppHarness() {
     @Test
     fun searchFiltersByNameMobileOrDepartment() {
         val main = login()
-        val names = main.fragment(NameFragment::class.java)
-        waitUntil { names.mList != null }
+        val names = main.loadedNames()
         names.requireView().rootView.findViewById<View>(R.id.tv_search).performClick()
         val search = follow(SearchActivity::class.java)
         val results = search.findViewById<RecyclerView>(R.id.recycler_view)

@@ -14,6 +14,7 @@ import com.bradevik.hotelectric.common.utils.SPUtil
 import com.bradevik.hotelectric.server.ApiServer
 import com.bradevik.hotelectric.ui.activity.LoginActivity
 import com.bradevik.hotelectric.ui.adapter.ShadowAdapter
+import com.bradevik.hotelectric.ui.fragment.NameFragment
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -106,6 +107,13 @@ abstract class AppHarness {
 
     fun <T : Fragment> FragmentActivity.fragment(type: Class<T>): T =
         supportFragmentManager.fragments.filterIsInstance(type).single()
+
+    /** The address book's name list, once it shows every member of the stand-in's directory. */
+    fun MainActivity.loadedNames(): NameFragment {
+        val names = fragment(NameFragment::class.java)
+        waitUntil { names.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 11 }
+        return names
+    }
 
     /** Lays the list out again now, as the next frame would. */
     fun RecyclerView.relayout() {

@@ -11,7 +11,6 @@ import com.bradevik.hotelectric.ui.activity.CardDetailActivity
 import com.bradevik.hotelectric.ui.activity.SectionDetailActivity
 import com.bradevik.hotelectric.ui.fragment.CollectionFragment
 import com.bradevik.hotelectric.ui.fragment.LatelyFragment
-import com.bradevik.hotelectric.ui.fragment.NameFragment
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,9 +61,8 @@ class CallsAndFavouritesTest : AppHarness() {
     @Test
     fun favouritesFollowTheNameListAndEmptyOut() {
         val main = login()
-        val names = main.fragment(NameFragment::class.java)
+        val names = main.loadedNames()
         val nameList = names.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { nameList.adapter?.itemCount == 11 }
         val rows = names.mList!!
         for (name in listOf("安宁", "陈明")) {
             nameList.row(rows.indexOfFirst { it.name == name }).click(R.id.iv_collection)
