@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.Toast
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 
 import com.flyco.tablayout.CommonTabLayout
@@ -39,10 +40,11 @@ class MainActivity : BaseActivity() {
 
     private val mTitles = arrayOf("通讯录", "最近通话", "个人收藏", "我的")
     private val mTabList = ArrayList<CustomTabEntity>()
-    private val mAddressFragment by lazy { AddressFragment() }
-    private val mLatelyFragment by lazy { LatelyFragment() }
-    private val mCollectionFragment by lazy { CollectionFragment() }
-    private val mMyFragment by lazy { MyFragment() }
+    // After a recreation the tabs the manager restored are taken up again instead of added twice.
+    private val mAddressFragment by lazy { restored<AddressFragment>() ?: AddressFragment() }
+    private val mLatelyFragment by lazy { restored<LatelyFragment>() ?: LatelyFragment() }
+    private val mCollectionFragment by lazy { restored<CollectionFragment>() ?: CollectionFragment() }
+    private val mMyFragment by lazy { restored<MyFragment>() ?: MyFragment() }
     private val mIconUnSelectIds =
         intArrayOf(R.mipmap.address_1, R.mipmap.lately_1, R.mipmap.collection_1, R.mipmap.my_1)
     private val mIconSelectIds =
@@ -158,6 +160,8 @@ class MainActivity : BaseActivity() {
         // be lost on restore.
         transaction.commitAllowingStateLoss()
     }
+
+    private inline fun <reified T : Fragment> restored() = supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
     private fun hideFragments(transaction: FragmentTransaction) {
         if (mAddressFragment.isAdded) {

@@ -20,6 +20,7 @@ import com.bradevik.hotelectric.ui.fragment.SectionFragment
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -99,10 +100,14 @@ class AddressBookTest : AppHarness() {
         val phones = detail.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(1, phones.adapter!!.itemCount)
         phones.row(0).performClick()
+        answered()
         assertStarted(Intent.ACTION_CALL, "tel:022-23100211")
+        assertFalse(callPending())
         detail.click(R.id.ll_tel)
         confirm()
+        answered()
         assertStarted(Intent.ACTION_CALL, "tel:022-23100210")
+        assertFalse(callPending())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bradevik.hotelectric
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -88,6 +89,18 @@ abstract class AppHarness {
         idle()
     }
 
+    /** Builds the screen anew from its saved state, as after the device turns. */
+    fun <T : Activity> T.recreated(): T {
+        val controller = controllers.single { it.get() === this }
+        controller.recreate()
+        idle()
+        @Suppress("UNCHECKED_CAST")
+        return controller.get() as T
+    }
+
+    /** Waits until no loading dialog shows: the requests made so far are answered and handled. */
+    fun answered() = waitUntil { ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } }
+
     /** The intent of the last screen the app asked to start, or null. */
     fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
@@ -105,8 +118,9 @@ abstract class AppHarness {
 
     fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
+    /** The one fragment of that type, a tab or a tab's child. */
     fun <T : Fragment> FragmentActivity.fragment(type: Class<T>): T =
-        supportFragmentManager.fragments.filterIsInstance(type).single()
+        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance(type).single()
 
     /** The address book's name list, once it shows every member of the stand-in's directory. */
     fun MainActivity.loadedNames(): NameFragment {
@@ -145,6 +159,9 @@ abstract class AppHarness {
     fun assertStarted(action: String, data: String) {
         waitUntil { started()?.let { it.action == action && it.data.toString() == data } ?: false }
     }
+
+    /** Whether the app asked to start a call that the test has not taken yet. */
+    fun callPending() = generateSequence { started() }.any { it.action == Intent.ACTION_CALL }
 
     /** Fills in the login screen and taps login; returns the toast shown by then. */
     fun LoginActivity.submit(phone: String, password: String, consent: Boolean = true): String? {

@@ -21,7 +21,7 @@ class DataSourceTest : AppHarness() {
         assertEquals(listOf(BaseActionEvent.SHOW_LOADING), events)
         waitUntil { events.size == 2 }
         assertEquals(BaseActionEvent.DISMISS_LOADING, events[1])
-        model.login("13800000002", "wrong")
+        model.login("13800000002", "wrong", "")
         waitUntil { toast() == "用户名或者密码错误" }
         assertEquals(BaseActionEvent.DISMISS_LOADING, events.last())
         assertEquals(null, model.getTokenLiveData().value)

@@ -77,7 +77,7 @@ class LoginTest : AppHarness() {
         val login = launch(LoginActivity::class.java)
         val password = login.findViewById<EditText>(R.id.et_pwd)
         login.click(R.id.iv_eye)
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.inputType)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.inputType)
         login.click(R.id.iv_eye)
         assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, password.inputType)
         waitUntil { login.findViewById<View>(R.id.tv_register).visibility == View.VISIBLE }

@@ -40,4 +40,11 @@ class MainTest : AppHarness() {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back)
         assertTrue(main.isFinishing)
     }
+
+    @Test
+    fun aRecreatedScreenKeepsOneOfEachTab() {
+        val main = login().recreated()
+        main.loadedNames()
+        assertTrue(main.fragment(AddressFragment::class.java).isVisible)
+    }
 }

@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
+import java.net.HttpURLConnection
 import java.net.URL
 
 class SessionTest : AppHarness() {
@@ -51,7 +52,11 @@ class SessionTest : AppHarness() {
     fun aLoginElsewhereLogsThisDeviceOut() {
         val main = login()
         val set = launch(SetActivity::class.java)
-        URL("${server.url()}/jinan/member/loginForMobilePassword?mobile=13800000001&password=wq2024").readText()
+        (URL("${server.url()}/jinan/member/loginForMobilePassword").openConnection() as HttpURLConnection).run {
+            doOutput = true
+            outputStream.write("mobile=13800000001&password=wq2024".toByteArray())
+            inputStream.readBytes()
+        }
         main.findViewById<ViewGroup>(R.id.common_tab).getChildAt(1).performClick()
         waitUntil { main.isFinishing }
         assertEquals("账号在其他终端上登录", toast())

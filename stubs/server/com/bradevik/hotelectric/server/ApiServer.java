@@ -116,12 +116,24 @@ public final class ApiServer {
             return object("code", codes.get(mobile), "mobile", mobile);
         });
         open.put("/jinan/member/getDetailByMobile", (q, me, ex) -> card(byMobile(q.get("mobile")), null));
-        open.put("/jinan/member/loginForMobilePassword", (q, me, ex) -> login(q.get("mobile"), q.get("password")));
-        open.put("/jinan/member/activeByMobile", (q, me, ex) -> update(byMobile(q.get("mobile")), "flag", "actived"));
-        open.put("/jinan/member/editPasswordByMobile", (q, me, ex) -> update(byMobile(q.get("mobile")), "password", q.get("password")));
+        open.put("/jinan/member/loginForMobilePassword", posted((q, me, ex) -> {
+            if (safety("1")) checkCode(q.get("mobile"), q.get("code"));
+            return login(q.get("mobile"), q.get("password"));
+        }));
+        open.put("/jinan/member/activeByMobile", (q, me, ex) -> {
+            checkCode(q.get("mobile"), q.get("code"));
+            return update(byMobile(q.get("mobile")), "flag", "actived");
+        });
+        open.put("/jinan/member/editPasswordByMobile", posted((q, me, ex) -> {
+            checkCode(q.get("mobile"), q.get("code"));
+            return update(byMobile(q.get("mobile")), "password", q.get("password"));
+        }));
         open.put("/jinan/safety/safetyList", (q, me, ex) -> data.get("safety"));
         open.put("/jinan/visable/isDisplayReg", (q, me, ex) -> data.get("displayReg"));
-        signed.put("/jinan/member/editPassword", (q, me, ex) -> update(me, "password", q.get("password")));
+        signed.put("/jinan/member/editPassword", posted((q, me, ex) -> {
+            checkCode(str(me, "mobile"), q.get("code"));
+            return update(me, "password", q.get("password"));
+        }));
         signed.put("/jinan/member/editEmail", (q, me, ex) -> update(me, "email", q.get("email")));
         signed.put("/jinan/member/frozenSelf", (q, me, ex) -> {
             tokens.values().remove(str(me, "ids"));
@@ -198,6 +210,9 @@ public final class ApiServer {
             return;
         }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+            query.putAll(query(new String(readAll(exchange.getRequestBody()), UTF_8)));
+        }
         JsonObject reply = new JsonObject();
         try {
             JsonObject caller = null;
@@ -220,6 +235,26 @@ public final class ApiServer {
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
+    }
+
+    /** An endpoint that takes a password: it answers a POST form only, so the password never rides in a URL. */
+    private static Endpoint posted(Endpoint endpoint) {
+        return (q, me, ex) -> {
+            if (!"POST".equals(ex.getRequestMethod())) throw new Refusal("POST is required");
+            return endpoint.answer(q, me, ex);
+        };
+    }
+
+    private boolean safety(String ids) {
+        for (JsonElement item : data.getAsJsonArray("safety")) {
+            if (str(item.getAsJsonObject(), "ids").equals(ids)) return str(item.getAsJsonObject(), "istrue").equals("1");
+        }
+        return false;
+    }
+
+    /** The server's own check that the caller holds the phone: the code must be the last one sent to it. */
+    private void checkCode(String mobile, String code) {
+        if (code == null || !code.equals(codes.get(mobile))) throw new Refusal("code is invalid");
     }
 
     private JsonObject login(String mobile, String password) {

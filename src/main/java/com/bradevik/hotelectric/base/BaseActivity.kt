@@ -63,6 +63,7 @@ abstract class BaseActivity : AppCompatActivity(), IIBaseViewModelEventObserver{
             loadDialog?.setCancelable(false)
             loadDialog?.setCanceledOnTouchOutside(false)
         }
+        loadDialog?.setMessage(msg)
         // A call while it is already visible does nothing.
         if (loadDialog?.isShowing == false ){
             loadDialog?.show()
@@ -118,6 +119,7 @@ abstract class BaseActivity : AppCompatActivity(), IIBaseViewModelEventObserver{
     override fun onDestroy() {
         super.onDestroy()
         mActivitiesList.remove(this)
+        dismissLoading()
     }
 
     /**

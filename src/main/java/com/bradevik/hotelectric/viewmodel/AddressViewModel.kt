@@ -68,9 +68,8 @@ class AddressViewModel: BaseViewModel(){
     fun getNameSearchList(){
         mAddressDataSource.getNameSearchList(object : RequestCallback<ArrayList<NameSearchListBean>> {
             override fun onSuccess(data: ArrayList<NameSearchListBean>) {
-                // An empty list is never posted, so observers keep the previous results instead of
-                // clearing.
-                if (data.isNotEmpty()) getMNameSearchListBean().postValue(data)
+                // An empty list is posted too, so observers clear the previous results.
+                getMNameSearchListBean().postValue(data)
             }
         })
     }

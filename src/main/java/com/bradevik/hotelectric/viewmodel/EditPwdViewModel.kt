@@ -30,8 +30,8 @@ class EditPwdViewModel : BaseViewModel() {
     /**
      * 修改密码
      */
-    fun editPwd(pwd: String) {
-        mEditPwdDataSource.editPwd(pwd, object : RequestCallback<String> {
+    fun editPwd(pwd: String, code: String) {
+        mEditPwdDataSource.editPwd(pwd, code, object : RequestCallback<String> {
             override fun onSuccess(data: String) {
                 // Posts the raw server string. A failure posts nothing and leaves the previous
                 // value.
@@ -43,8 +43,8 @@ class EditPwdViewModel : BaseViewModel() {
     /**
      * 根据手机号修改密码
      */
-    fun editPwdByMobile(phone: String, pwd: String) {
-        mEditPwdDataSource.editPwdByMobile(phone, pwd, object : RequestCallback<String> {
+    fun editPwdByMobile(phone: String, pwd: String, code: String) {
+        mEditPwdDataSource.editPwdByMobile(phone, pwd, code, object : RequestCallback<String> {
             override fun onSuccess(data: String) {
                 getEditDataSource().postValue(data)
             }

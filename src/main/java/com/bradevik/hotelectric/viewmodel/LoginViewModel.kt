@@ -39,8 +39,8 @@ class LoginViewModel : BaseViewModel() {
         return sDataSource
     }
 
-    fun login(mobile: String, password: String) {
-        loginDataSource.login(mobile, password, object : RequestCallback<LoginBean> {
+    fun login(mobile: String, password: String, code: String) {
+        loginDataSource.login(mobile, password, code, object : RequestCallback<LoginBean> {
             override fun onSuccess(data: LoginBean) {
                 // LoginBean is posted as received. Nothing is stored here.
                 getTokenLiveData().postValue(data)
@@ -71,8 +71,8 @@ class LoginViewModel : BaseViewModel() {
      * getActiveByMobile and isDisplayReg both post into sDataSource, so observers can't tell the
      * two replies apart.
      */
-    fun getActiveByMobile(mobeil: String) {
-        loginDataSource.getActiveByMobile(mobeil, object : RequestCallback<String> {
+    fun getActiveByMobile(mobeil: String, code: String) {
+        loginDataSource.getActiveByMobile(mobeil, code, object : RequestCallback<String> {
             override fun onSuccess(data: String) {
                 getSDataSource().postValue(data)
             }

@@ -18,6 +18,8 @@ import java.util.ArrayList
 import okhttp3.RequestBody
 
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -30,17 +32,20 @@ interface ApiService {
     @GET("/jinan/member/getDetailByMobile")
     fun getDetailByMobile(@Query("mobile") mobile: String): Observable<BaseResponse<CardDetailBean>>
 
-    @GET("/jinan/member/loginForMobilePassword")
-    fun login(@Query("password") password: String, @Query("mobile") mobile: String): Observable<BaseResponse<LoginBean>>
+    @FormUrlEncoded
+    @POST("/jinan/member/loginForMobilePassword")
+    fun login(@Field("password") password: String, @Field("mobile") mobile: String, @Field("code") code: String): Observable<BaseResponse<LoginBean>>
 
     @GET("/jinan/member/activeByMobile")
-    fun getActiveByMobile(@Query("mobile") mobile: String): Observable<BaseResponse<String>>
+    fun getActiveByMobile(@Query("mobile") mobile: String, @Query("code") code: String): Observable<BaseResponse<String>>
 
-    @GET("jinan/member/editPassword")
-    fun editPassword(@Query("JINAN_TOKEN") token: String, @Query("password") password: String): Observable<BaseResponse<String>>
+    @FormUrlEncoded
+    @POST("jinan/member/editPassword")
+    fun editPassword(@Query("JINAN_TOKEN") token: String, @Field("password") password: String, @Field("code") code: String): Observable<BaseResponse<String>>
 
-    @GET("jinan/member/editPasswordByMobile")
-    fun editPasswordByMobile(@Query("mobile") mobile: String, @Query("password") password: String): Observable<BaseResponse<String>>
+    @FormUrlEncoded
+    @POST("jinan/member/editPasswordByMobile")
+    fun editPasswordByMobile(@Field("mobile") mobile: String, @Field("password") password: String, @Field("code") code: String): Observable<BaseResponse<String>>
 
     @POST("/jinan/member/editAvatar")
     fun editHead(@Query("JINAN_TOKEN") token: String, @Body body: RequestBody): Observable<BaseResponse<String>>

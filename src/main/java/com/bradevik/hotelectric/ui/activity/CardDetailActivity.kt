@@ -112,7 +112,11 @@ class CardDetailActivity : BaseActivity() {
             ids = it.member?.ids
 
             findViewById<TextView>(R.id.tv_msg).setOnClickListener {
-                DialogUtil.showMsg(this, msgNum.toString())
+                if (msgNum.isNullOrEmpty()) {
+                    Toast.makeText(this, "没有电话号码", Toast.LENGTH_SHORT).show()
+                } else {
+                    DialogUtil.showMsg(this, msgNum)
+                }
             }
 
             findViewById<TextView>(R.id.tv_call).setOnClickListener {

@@ -47,7 +47,7 @@ class EmailActivity : BaseActivity() {
      * 修改邮箱
      */
     private fun editEmail() {
-        mEditPwdViewModel.editEmail(et_email.text.toString())
+        mEditPwdViewModel.editEmail(et_email.text.toString().trim())
     }
 
     override fun initViewModel(): BaseViewModel? {

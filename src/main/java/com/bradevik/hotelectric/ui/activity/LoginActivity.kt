@@ -35,7 +35,7 @@ class LoginActivity : BaseActivity() {
         iv_eye.setOnClickListener {
             if (!showPwd) {
                 showPwd = true
-                et_pwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                et_pwd.inputType = InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 iv_eye.setImageResource(R.drawable.ic_pwd)
             } else {
                 showPwd = false
@@ -86,7 +86,7 @@ class LoginActivity : BaseActivity() {
             return
         }
 
-        loginViewModel.login(et_phone.text.toString(), et_pwd.text.toString())
+        loginViewModel.login(et_phone.text.toString(), et_pwd.text.toString(), et_verify.text.toString().trim())
 
     }
 
@@ -176,7 +176,7 @@ class LoginActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (timer != null) {
-            timer!!.onFinish()
+            timer!!.cancel()
         }
     }
 }

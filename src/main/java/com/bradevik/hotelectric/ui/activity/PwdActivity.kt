@@ -102,7 +102,7 @@ class PwdActivity : BaseActivity() {
 
     private fun editPwd() {
 
-        mEditPwdViewModel.editPwd(et_pwd_again.text.toString())
+        mEditPwdViewModel.editPwd(et_pwd_again.text.toString(), et_verify.text.toString().trim())
 
     }
 
@@ -132,6 +132,6 @@ class PwdActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        timer?.onFinish()
+        timer?.cancel()
     }
 }

@@ -55,7 +55,10 @@ class RegisterActivity : BaseActivity() {
             if (noteBean != null && noteBean!!.code.toString() == (findViewById(R.id.et_verify_r) as EditText).text.toString()
                     .trim()
             ) {
-                loginViewModel!!.getActiveByMobile(cardDetailBean!!.member!!.mobile.toString())
+                loginViewModel!!.getActiveByMobile(
+                    cardDetailBean!!.member!!.mobile.toString(),
+                    (findViewById(R.id.et_verify_r) as EditText).text.toString().trim()
+                )
             } else {
                 Toast.makeText(this, "请输入正确的验证码", Toast.LENGTH_SHORT).show()
             }
@@ -97,6 +100,7 @@ class RegisterActivity : BaseActivity() {
             intent.putExtra("name", cardDetailBean!!.member!!.name)
             intent.putExtra("dept", cardDetailBean!!.memberDept!!.names)
             intent.putExtra("phone", cardDetailBean!!.member!!.mobile)
+            intent.putExtra("code", (findViewById(R.id.et_verify_r) as EditText).text.toString().trim())
             startActivity(intent)
             finish()
         })
@@ -110,7 +114,7 @@ class RegisterActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (timer != null) {
-            timer!!.onFinish()
+            timer!!.cancel()
         }
     }
 

@@ -44,7 +44,8 @@ class RegisterPwdActivity : BaseActivity() {
             }
             mEditPwdViewModel!!.editPwdByMobile(
                 intent.getStringExtra("phone"),
-                (findViewById(R.id.et_pwd) as EditText).text.toString().trim()
+                (findViewById(R.id.et_pwd) as EditText).text.toString().trim(),
+                intent.getStringExtra("code").orEmpty()
             )
         }
     }

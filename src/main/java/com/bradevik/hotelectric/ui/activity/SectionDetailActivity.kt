@@ -58,10 +58,9 @@ class SectionDetailActivity : BaseActivity() {
                     it.telephone.toString(),
                     object : DialogUtil.CallListener {
                         override fun onCallListener(mobile: String) {
-                            // The call is recorded as type "dept" with the section id before the
-                            // dialer opens.
+                            // The call is recorded as type "dept" with the section id; the dialer
+                            // opens when callDataSource emits.
                             mAddressViewModel.callAdd(it.telephone.toString(), "dept", it.ids.toString())
-                            PhoneHelp.call(this@SectionDetailActivity, it.telephone.toString())
                         }
                     })
             }
@@ -71,12 +70,11 @@ class SectionDetailActivity : BaseActivity() {
             val adapter = TellPhoneAdapter()
             adapter.bindToRecyclerView(recycler_view)
             adapter.setNewData(it.deptPhoneList)
-            // Tapping a row dials at once with no confirmation dialog. It records the call first,
-            // like the header number.
+            // Tapping a row dials with no confirmation dialog. Like the header number, it records
+            // the call, and the dialer opens when callDataSource emits.
             adapter.setOnItemClickListener { quickAdapter, view, position ->
                 val b = quickAdapter.data[position] as TellPhoneBean
                 mAddressViewModel.callAdd(b.telephone.toString(),"dept", b.ids.toString())
-                PhoneHelp.call(this, b.telephone.toString())
             }
         })
 

@@ -10,6 +10,7 @@ import com.bradevik.hotelectric.viewmodel.SafeViewModel
 class SplaskActivity : BaseActivity() {
 
     private val mSafeViewModel by lazy { SafeViewModel() }
+    private val handler = Handler()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_splask
@@ -18,7 +19,6 @@ class SplaskActivity : BaseActivity() {
     override fun initViews() {
         // Starts the request before the delay so it runs during the wait.
         mSafeViewModel.getSafeList()
-        val handler = Handler()
         // After 1500 ms, isLogin equal to 1 opens the main screen and anything else opens login.
         // Finishing keeps Back from returning here.
         val r = Runnable {
@@ -36,5 +36,11 @@ class SplaskActivity : BaseActivity() {
 
     override fun showMark(): Boolean {
         return false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving before the delay ends cancels the pending jump.
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -23,9 +23,10 @@ class AddressFragment : BaseFragment() {
     )
 
     // Each child is created once and then only shown or hidden, so a child keeps its view and
-    // state across tab switches.
-    private val mNameFragment: NameFragment by lazy { NameFragment() }
-    private val mSectionFragment: SectionFragment by lazy { SectionFragment() }
+    // state across tab switches. After a recreation the children this fragment's own manager
+    // restored are taken up again.
+    private val mNameFragment: NameFragment by lazy { childFragmentManager.fragments.filterIsInstance<NameFragment>().firstOrNull() ?: NameFragment() }
+    private val mSectionFragment: SectionFragment by lazy { childFragmentManager.fragments.filterIsInstance<SectionFragment>().firstOrNull() ?: SectionFragment() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -63,7 +64,7 @@ class AddressFragment : BaseFragment() {
 
     private fun switchFragment(position: Int) {
 
-        val fragmentManager = getFragmentManager()!!
+        val fragmentManager = childFragmentManager
         val transaction = fragmentManager.beginTransaction()
         // Everything is hidden first so only the selected child is visible. A position other than
         // 0 or 1 leaves both hidden.

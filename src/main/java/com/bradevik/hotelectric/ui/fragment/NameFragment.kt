@@ -140,7 +140,8 @@ class NameFragment : BaseFragment() {
        // Listens for favorite changes posted on RxBus as a list: element 0 "A" marks a favorite
        // added, any other value a removal, and element 1 is matched against each entry's ids.
        // Every matching entry in this list is updated, and the adapter is refreshed on each pass
-       // of the loop.
+       // of the loop. The subscription for an earlier list is disposed first.
+       disposable?.dispose()
        disposable = RxBus.getInstants().toObservable(ArrayList::class.java).subscribe { list2 ->
             for (listbean in list){
                if (list2.get(0).equals("A")){ //收藏

@@ -15,24 +15,26 @@ import okhttp3.RequestBody
 class EditDataSource(baseViewModelEvent: IBaseViewModelEvent) :
     BaseRemoteDataSource(baseViewModelEvent) {
 
-    fun editPwd(pwd: String, callback: RequestCallback<String>) {
+    fun editPwd(pwd: String, code: String, callback: RequestCallback<String>) {
         execute(
             getService(ApiService::class.java, "https://api.example:8443").editPassword(
                 SPUtil.getString("token"),
-                pwd
+                pwd,
+                code
             ), callback
         )
     }
 
     /**
-     * No token is sent. The account is identified by mobile alone, with the new password as the
-     * second argument.
+     * No token is sent. The account is identified by mobile and the SMS code sent to it, with the
+     * new password as the second argument.
      */
-    fun editPwdByMobile(mobile: String, pwd: String, callback: RequestCallback<String>) {
+    fun editPwdByMobile(mobile: String, pwd: String, code: String, callback: RequestCallback<String>) {
         execute(
             getService(ApiService::class.java, "https://api.example:8443").editPasswordByMobile(
                 mobile,
-                pwd
+                pwd,
+                code
             ), callback
         )
     }

@@ -17,10 +17,11 @@ class LoginDataSource(baseViewModelEvent: IBaseViewModelEvent) :
 
     /**
      * The login call takes password before mobile, the reverse of this method's parameter order.
+     * code is the SMS code the user typed, which the server checks when the SMS switch is on.
      */
-    fun login(mobile: String, password: String, callback: RequestCallback<LoginBean>) {
+    fun login(mobile: String, password: String, code: String, callback: RequestCallback<LoginBean>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").login(password, mobile),
+            getService(ApiService::class.java, "https://api.example:8443").login(password, mobile, code),
             callback
         )
     }
@@ -39,9 +40,9 @@ class LoginDataSource(baseViewModelEvent: IBaseViewModelEvent) :
         )
     }
 
-    fun getActiveByMobile(mobile: String, callback: RequestCallback<String>) {
+    fun getActiveByMobile(mobile: String, code: String, callback: RequestCallback<String>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").getActiveByMobile(mobile),
+            getService(ApiService::class.java, "https://api.example:8443").getActiveByMobile(mobile, code),
             callback
         )
     }
