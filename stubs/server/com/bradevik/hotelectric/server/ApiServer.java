@@ -100,9 +100,7 @@ public final class ApiServer {
 
     /** Turns a safety switch on or off: "1" the SMS code at login, "3" the watermark. */
     public synchronized void setSafety(String ids, boolean on) {
-        for (JsonElement item : data.getAsJsonArray("safety")) {
-            if (str(item.getAsJsonObject(), "ids").equals(ids)) item.getAsJsonObject().addProperty("istrue", on ? "1" : "0");
-        }
+        safetySwitch(ids).addProperty("istrue", on ? "1" : "0");
     }
 
     private void index(String name, Map<String, JsonObject> into) {
@@ -245,11 +243,16 @@ public final class ApiServer {
         };
     }
 
-    private boolean safety(String ids) {
+    /** The safety switch of these ids, or null. */
+    private JsonObject safetySwitch(String ids) {
         for (JsonElement item : data.getAsJsonArray("safety")) {
-            if (str(item.getAsJsonObject(), "ids").equals(ids)) return str(item.getAsJsonObject(), "istrue").equals("1");
+            if (str(item.getAsJsonObject(), "ids").equals(ids)) return item.getAsJsonObject();
         }
-        return false;
+        return null;
+    }
+
+    private boolean safety(String ids) {
+        return str(safetySwitch(ids), "istrue").equals("1");
     }
 
     /** The server's own check that the caller holds the phone: the code must be the last one sent to it. */
