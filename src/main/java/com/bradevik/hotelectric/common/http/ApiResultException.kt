@@ -1,4 +1,4 @@
 package com.bradevik.hotelectric.common.http
 
-class ApiResultException(message: String, code: Int = -1024) :
+class ApiResultException(message: String, code: Int = HttpConfig.CODE_UNKNOWN) :
     BaseException(message, code)

@@ -5,6 +5,7 @@ import com.bradevik.hotelectric.common.bean.SectionBean
 import com.bradevik.hotelectric.common.bean.SetionSearchListBean
 import com.bradevik.hotelectric.common.holder.ApiService
 import com.bradevik.hotelectric.common.http.BaseRemoteDataSource
+import com.bradevik.hotelectric.common.http.HttpConfig
 import com.bradevik.hotelectric.common.http.IBaseViewModelEvent
 import com.bradevik.hotelectric.common.http.RequestCallback
 import com.bradevik.hotelectric.common.utils.SPUtil
@@ -18,14 +19,14 @@ class AddressDataSource(baseViewModelEvent: IBaseViewModelEvent) :
 
     fun getNameSearchList(callback: RequestCallback<ArrayList<NameSearchListBean>>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").getNameList(SPUtil.getString("token")),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).getNameList(SPUtil.getString("token")),
             callback
         )
     }
 
     fun getSetionSearchList(callback: RequestCallback<SetionSearchListBean>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").getSetionList(SPUtil.getString("token")),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).getSetionList(SPUtil.getString("token")),
             callback
         )
     }
@@ -35,14 +36,14 @@ class AddressDataSource(baseViewModelEvent: IBaseViewModelEvent) :
      */
     fun favorAdd(ids: String, callback: RequestCallback<String>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").favorAdd(SPUtil.getString("token"), ids),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).favorAdd(SPUtil.getString("token"), ids),
             callback
         )
     }
 
     fun favorDel(ids: String, callback: RequestCallback<String>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").favorDel(SPUtil.getString("token"), ids),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).favorDel(SPUtil.getString("token"), ids),
             callback
         )
     }
@@ -58,7 +59,7 @@ class AddressDataSource(baseViewModelEvent: IBaseViewModelEvent) :
         callback: RequestCallback<String>
     ) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").addCall(
+            getService(ApiService::class.java, HttpConfig.BASE_URL).addCall(
                 SPUtil.getString("token"),
                 mobile,
                 callType,
@@ -70,7 +71,7 @@ class AddressDataSource(baseViewModelEvent: IBaseViewModelEvent) :
 
     fun getSectionDetail(ids: String, callback: RequestCallback<SectionBean>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").getSetionDetail(SPUtil.getString("token"), ids),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).getSetionDetail(SPUtil.getString("token"), ids),
             callback
         )
     }

@@ -3,6 +3,7 @@ package com.bradevik.hotelectric.common.http.datasource
 import com.bradevik.hotelectric.common.bean.CardDetailBean
 import com.bradevik.hotelectric.common.holder.ApiService
 import com.bradevik.hotelectric.common.http.BaseRemoteDataSource
+import com.bradevik.hotelectric.common.http.HttpConfig
 import com.bradevik.hotelectric.common.http.IBaseViewModelEvent
 import com.bradevik.hotelectric.common.http.RequestCallback
 import com.bradevik.hotelectric.common.utils.SPUtil
@@ -18,7 +19,7 @@ class CardDataSource(baseViewModelEvent: IBaseViewModelEvent) :
      */
     fun getCardDetail(memberIds: String, callback: RequestCallback<CardDetailBean>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").getCardDetail(
+            getService(ApiService::class.java, HttpConfig.BASE_URL).getCardDetail(
                 SPUtil.getString("token"),
                 memberIds
             ), callback
@@ -30,7 +31,7 @@ class CardDataSource(baseViewModelEvent: IBaseViewModelEvent) :
      */
     fun addCall(mobile: String, callType: String, ids: String, callback: RequestCallback<String>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").addCall(
+            getService(ApiService::class.java, HttpConfig.BASE_URL).addCall(
                 SPUtil.getString("token"),
                 mobile,
                 callType,

@@ -3,6 +3,7 @@ package com.bradevik.hotelectric.common.http.datasource
 import com.bradevik.hotelectric.common.bean.TemplateListBean
 import com.bradevik.hotelectric.common.holder.ApiService
 import com.bradevik.hotelectric.common.http.BaseRemoteDataSource
+import com.bradevik.hotelectric.common.http.HttpConfig
 import com.bradevik.hotelectric.common.http.IBaseViewModelEvent
 import com.bradevik.hotelectric.common.http.RequestCallback
 import com.bradevik.hotelectric.common.utils.SPUtil
@@ -16,7 +17,7 @@ class CollectionDataSource(baseViewModelEvent: IBaseViewModelEvent) :
 
     fun getCollectionList(callback: RequestCallback<ArrayList<TemplateListBean>>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").getCollectionList(SPUtil.getString("token")),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).getCollectionList(SPUtil.getString("token")),
             callback
         )
     }
@@ -26,14 +27,14 @@ class CollectionDataSource(baseViewModelEvent: IBaseViewModelEvent) :
      */
     fun favorAdd(ids: String, callback: RequestCallback<String>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").favorAdd(SPUtil.getString("token"), ids),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).favorAdd(SPUtil.getString("token"), ids),
             callback
         )
     }
 
     fun favorDel(ids: String, callback: RequestCallback<String>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").favorDel(SPUtil.getString("token"), ids),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).favorDel(SPUtil.getString("token"), ids),
             callback
         )
     }
@@ -48,7 +49,7 @@ class CollectionDataSource(baseViewModelEvent: IBaseViewModelEvent) :
         callback: RequestCallback<String>
     ) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").addCall(
+            getService(ApiService::class.java, HttpConfig.BASE_URL).addCall(
                 SPUtil.getString("token"),
                 mobile,
                 callType,

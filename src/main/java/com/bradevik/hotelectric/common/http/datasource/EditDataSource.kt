@@ -3,6 +3,7 @@ package com.bradevik.hotelectric.common.http.datasource
 import com.bradevik.hotelectric.common.bean.NoteBean
 import com.bradevik.hotelectric.common.holder.ApiService
 import com.bradevik.hotelectric.common.http.BaseRemoteDataSource
+import com.bradevik.hotelectric.common.http.HttpConfig
 import com.bradevik.hotelectric.common.http.IBaseViewModelEvent
 import com.bradevik.hotelectric.common.http.RequestCallback
 import com.bradevik.hotelectric.common.utils.SPUtil
@@ -17,7 +18,7 @@ class EditDataSource(baseViewModelEvent: IBaseViewModelEvent) :
 
     fun editPwd(pwd: String, code: String, callback: RequestCallback<String>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").editPassword(
+            getService(ApiService::class.java, HttpConfig.BASE_URL).editPassword(
                 SPUtil.getString("token"),
                 pwd,
                 code
@@ -31,7 +32,7 @@ class EditDataSource(baseViewModelEvent: IBaseViewModelEvent) :
      */
     fun editPwdByMobile(mobile: String, pwd: String, code: String, callback: RequestCallback<String>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").editPasswordByMobile(
+            getService(ApiService::class.java, HttpConfig.BASE_URL).editPasswordByMobile(
                 mobile,
                 pwd,
                 code
@@ -44,7 +45,7 @@ class EditDataSource(baseViewModelEvent: IBaseViewModelEvent) :
      */
     fun editHead(body: RequestBody, callback: RequestCallback<String>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").editHead(
+            getService(ApiService::class.java, HttpConfig.BASE_URL).editHead(
                 SPUtil.getString("token"),
                 body
             ), callback
@@ -53,7 +54,7 @@ class EditDataSource(baseViewModelEvent: IBaseViewModelEvent) :
 
     fun editEmail(email: String, callback: RequestCallback<String>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").editEmail(
+            getService(ApiService::class.java, HttpConfig.BASE_URL).editEmail(
                 SPUtil.getString("token"),
                 email
             ), callback
@@ -64,7 +65,7 @@ class EditDataSource(baseViewModelEvent: IBaseViewModelEvent) :
      * Same sendCode request as in LoginDataSource.
      */
     fun sendCode(mobile: String, callback: RequestCallback<NoteBean>) {
-        execute(getService(ApiService::class.java, "https://api.example:8443").sendCode(mobile), callback)
+        execute(getService(ApiService::class.java, HttpConfig.BASE_URL).sendCode(mobile), callback)
     }
 
     /**
@@ -72,7 +73,7 @@ class EditDataSource(baseViewModelEvent: IBaseViewModelEvent) :
      */
     fun frozenSelf(callback: RequestCallback<String>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").frozenSelf(
+            getService(ApiService::class.java, HttpConfig.BASE_URL).frozenSelf(
                 SPUtil.getString("token")
             ), callback
         )

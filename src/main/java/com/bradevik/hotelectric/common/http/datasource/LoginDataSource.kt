@@ -6,6 +6,7 @@ import com.bradevik.hotelectric.common.bean.NoteBean
 import com.bradevik.hotelectric.common.bean.SafeBean
 import com.bradevik.hotelectric.common.holder.ApiService
 import com.bradevik.hotelectric.common.http.BaseRemoteDataSource
+import com.bradevik.hotelectric.common.http.HttpConfig
 import com.bradevik.hotelectric.common.http.IBaseViewModelEvent
 import com.bradevik.hotelectric.common.http.RequestCallback
 
@@ -21,28 +22,28 @@ class LoginDataSource(baseViewModelEvent: IBaseViewModelEvent) :
      */
     fun login(mobile: String, password: String, code: String, callback: RequestCallback<LoginBean>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").login(password, mobile, code),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).login(password, mobile, code),
             callback
         )
     }
 
     fun sendCode(mobile: String, callback: RequestCallback<NoteBean>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").sendCode(mobile),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).sendCode(mobile),
             callback
         )
     }
 
     fun getDetailByMobile(mobile: String, callback: RequestCallback<CardDetailBean>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").getDetailByMobile(mobile),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).getDetailByMobile(mobile),
             callback
         )
     }
 
     fun getActiveByMobile(mobile: String, code: String, callback: RequestCallback<String>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").getActiveByMobile(mobile, code),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).getActiveByMobile(mobile, code),
             callback
         )
     }
@@ -52,7 +53,7 @@ class LoginDataSource(baseViewModelEvent: IBaseViewModelEvent) :
      */
     fun isDisplayReg(callback: RequestCallback<String>) {
         executeQuietly(
-            getService(ApiService::class.java, "https://api.example:8443").isDisplayReg("YOUR_APP_KEY"),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).isDisplayReg("YOUR_APP_KEY"),
             callback
         )
     }
@@ -62,7 +63,7 @@ class LoginDataSource(baseViewModelEvent: IBaseViewModelEvent) :
      */
     fun getSafeList(callback: RequestCallback<List<SafeBean>>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").getSafetyList(),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).getSafetyList(),
             callback
         )
     }

@@ -3,6 +3,7 @@ package com.bradevik.hotelectric.common.http.datasource
 import com.bradevik.hotelectric.common.bean.MyInfoBean
 import com.bradevik.hotelectric.common.holder.ApiService
 import com.bradevik.hotelectric.common.http.BaseRemoteDataSource
+import com.bradevik.hotelectric.common.http.HttpConfig
 import com.bradevik.hotelectric.common.http.IBaseViewModelEvent
 import com.bradevik.hotelectric.common.http.RequestCallback
 import com.bradevik.hotelectric.common.utils.SPUtil
@@ -16,7 +17,7 @@ class MyDataSource(baseViewModelEvent: IBaseViewModelEvent) :
      */
     fun getMyInfo(callback: RequestCallback<MyInfoBean>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").getMyInfo(SPUtil.getString("token")),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).getMyInfo(SPUtil.getString("token")),
             callback
         )
     }

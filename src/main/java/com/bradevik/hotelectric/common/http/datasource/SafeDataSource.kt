@@ -3,6 +3,7 @@ package com.bradevik.hotelectric.common.http.datasource
 import com.bradevik.hotelectric.common.bean.SafeBean
 import com.bradevik.hotelectric.common.holder.ApiService
 import com.bradevik.hotelectric.common.http.BaseRemoteDataSource
+import com.bradevik.hotelectric.common.http.HttpConfig
 import com.bradevik.hotelectric.common.http.IBaseViewModelEvent
 import com.bradevik.hotelectric.common.http.RequestCallback
 
@@ -14,7 +15,7 @@ class SafeDataSource(baseViewModelEvent: IBaseViewModelEvent) :
      */
     fun getSafeList(callback: RequestCallback<List<SafeBean>>) {
         execute(
-            getService(ApiService::class.java, "https://api.example:8443").getSafetyList(),
+            getService(ApiService::class.java, HttpConfig.BASE_URL).getSafetyList(),
             callback
         )
     }

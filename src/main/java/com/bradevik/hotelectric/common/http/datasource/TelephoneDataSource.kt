@@ -3,6 +3,7 @@ package com.bradevik.hotelectric.common.http.datasource
 import com.bradevik.hotelectric.common.bean.TemplateListBean
 import com.bradevik.hotelectric.common.holder.ApiService
 import com.bradevik.hotelectric.common.http.BaseRemoteDataSource
+import com.bradevik.hotelectric.common.http.HttpConfig
 import com.bradevik.hotelectric.common.http.IBaseViewModelEvent
 import com.bradevik.hotelectric.common.http.RequestCallback
 import com.bradevik.hotelectric.common.utils.SPUtil
@@ -14,7 +15,7 @@ class TelephoneDataSource (baseViewModelEvent: IBaseViewModelEvent):
       * the next call. An unset token is sent as an empty string.
       */
      fun getTelephoneList(callback: RequestCallback<List<TemplateListBean>>) {
-         execute(getService(ApiService::class.java,"https://api.example:8443").getTelephoneList(SPUtil.getString(
+         execute(getService(ApiService::class.java, HttpConfig.BASE_URL).getTelephoneList(SPUtil.getString(
              "token"
          )),callback)
      }
@@ -23,20 +24,20 @@ class TelephoneDataSource (baseViewModelEvent: IBaseViewModelEvent):
      * ids is passed through unchanged. favorAdd and favorDel take the same form.
      */
     fun favorAdd(ids:String,callback: RequestCallback<String>) {
-        execute(getService(ApiService::class.java,"https://api.example:8443").favorAdd(SPUtil.getString(
+        execute(getService(ApiService::class.java, HttpConfig.BASE_URL).favorAdd(SPUtil.getString(
             "token"
         ),ids),callback)
     }
 
     fun favorDel(ids:String,callback: RequestCallback<String>) {
-        execute(getService(ApiService::class.java,"https://api.example:8443").favorDel(SPUtil.getString(
+        execute(getService(ApiService::class.java, HttpConfig.BASE_URL).favorDel(SPUtil.getString(
             "token"
         ),ids),callback)
     }
 
 
     fun addCall(mobile:String,callType:String,ids:String,callback: RequestCallback<String>) {
-        execute(getService(ApiService::class.java,"https://api.example:8443").addCall(SPUtil.getString(
+        execute(getService(ApiService::class.java, HttpConfig.BASE_URL).addCall(SPUtil.getString(
             "token"
         ),mobile,callType,ids),callback)
     }
