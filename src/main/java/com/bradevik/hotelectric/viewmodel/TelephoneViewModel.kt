@@ -36,7 +36,7 @@ class TelephoneViewModel : BaseViewModel() {
                 // The response body is ignored; "1" marks a completed add and "0" a completed
                 // delete. postValue may merge quick successive posts, so only the latest state can
                 // reach observers.
-                favorDataSource.postValue(1.toString())
+                favorDataSource.postValue("1")
             }
         })
     }
@@ -44,7 +44,7 @@ class TelephoneViewModel : BaseViewModel() {
     fun favorDel(id: String) {
         telephoneDataSource.favorDel(id, object : RequestCallback<String> {
             override fun onSuccess(data: String) {
-                favorDataSource.postValue(0.toString())
+                favorDataSource.postValue("0")
             }
         })
     }

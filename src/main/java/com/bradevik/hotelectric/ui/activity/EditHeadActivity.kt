@@ -103,8 +103,7 @@ class EditHeadActivity : BaseActivity() {
         bottomDialog.setContentView(contentView)
         // This must come after setContentView. Inflating with a null root leaves layoutParams
         // null, so the cast below would fail before the view is attached.
-        val layoutParams = contentView.layoutParams
-        val params = layoutParams as ViewGroup.MarginLayoutParams
+        val params = contentView.layoutParams as ViewGroup.MarginLayoutParams
         // The panel is 16dp narrower than the screen and sits 8dp above the bottom edge.
         params.width =
             resources.displayMetrics.widthPixels - DensityUtil.dp2px(

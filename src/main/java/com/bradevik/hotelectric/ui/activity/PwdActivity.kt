@@ -1,6 +1,5 @@
 package com.bradevik.hotelectric.ui.activity
 
-import android.app.Activity
 import android.os.CountDownTimer
 import android.text.TextUtils
 import android.widget.Toast
@@ -118,7 +117,7 @@ class PwdActivity : BaseActivity() {
             mSafeViewModel.getSafeList()
             SPUtil.clear()
             for (activity in mActivitiesList) {
-                (activity as Activity).finish()
+                activity.finish()
             }
             startActivity(LoginActivity::class.java)
         })

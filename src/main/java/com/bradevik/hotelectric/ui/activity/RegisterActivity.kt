@@ -26,38 +26,38 @@ class RegisterActivity : BaseActivity() {
     var timer: CountDownTimer? = null
 
     override fun initViews() {
-        (findViewById(R.id.iv_back) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
-        (findViewById(R.id.tv_title) as TextView).text = "注册"
-        (findViewById(R.id.tv_min) as TextView).setOnClickListener {
-            if (TextUtils.isEmpty((findViewById(R.id.et_phone) as EditText).text)) {
+        findViewById<TextView>(R.id.tv_title).text = "注册"
+        findViewById<TextView>(R.id.tv_min).setOnClickListener {
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_phone).text)) {
                 Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
-            } else if ((findViewById(R.id.et_phone) as EditText).text.length < 11) {
+            } else if (findViewById<EditText>(R.id.et_phone).text.length < 11) {
                 Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show()
             } else {
-                loginViewModel!!.getDetailByMobile((findViewById(R.id.et_phone) as EditText).text.toString())
+                loginViewModel.getDetailByMobile(findViewById<EditText>(R.id.et_phone).text.toString())
             }
         }
 
-        (findViewById(R.id.tv_activate) as TextView).setOnClickListener {
-            if (TextUtils.isEmpty((findViewById(R.id.et_phone) as EditText).text)) {
+        findViewById<TextView>(R.id.tv_activate).setOnClickListener {
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_phone).text)) {
                 Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
-            } else if ((findViewById(R.id.et_phone) as EditText).text.length < 11) {
+            } else if (findViewById<EditText>(R.id.et_phone).text.length < 11) {
                 Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
-            } else if (TextUtils.isEmpty((findViewById(R.id.et_verify_r) as EditText).text)) {
+            } else if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_verify_r).text)) {
                 Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            if (noteBean != null && noteBean!!.code.toString() == (findViewById(R.id.et_verify_r) as EditText).text.toString()
+            if (noteBean != null && noteBean!!.code.toString() == findViewById<EditText>(R.id.et_verify_r).text.toString()
                     .trim()
             ) {
-                loginViewModel!!.getActiveByMobile(
+                loginViewModel.getActiveByMobile(
                     cardDetailBean!!.member!!.mobile.toString(),
-                    (findViewById(R.id.et_verify_r) as EditText).text.toString().trim()
+                    findViewById<EditText>(R.id.et_verify_r).text.toString().trim()
                 )
             } else {
                 Toast.makeText(this, "请输入正确的验证码", Toast.LENGTH_SHORT).show()
@@ -68,39 +68,39 @@ class RegisterActivity : BaseActivity() {
     override fun initViewModel(): BaseViewModel? {
         loginViewModel = getViewModel(LoginViewModel::class.java)
 
-        loginViewModel!!.getCardDataSource().observe(this, Observer {
+        loginViewModel.getCardDataSource().observe(this, Observer {
             if (it.member!!.flag == "actived") {
                 Toast.makeText(this, "该手机已经激活，请直接登录！", Toast.LENGTH_SHORT).show()
             } else {
                 cardDetailBean = it
                 timer = object : CountDownTimer(60000, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
-                        (findViewById(R.id.tv_min) as TextView).isEnabled = false
-                        (findViewById(R.id.tv_min) as TextView).text =
+                        findViewById<TextView>(R.id.tv_min).isEnabled = false
+                        findViewById<TextView>(R.id.tv_min).text =
                             (millisUntilFinished / 1000).toString()
                     }
 
                     override fun onFinish() {
-                        (findViewById(R.id.tv_min) as TextView).isEnabled = true
-                        (findViewById(R.id.tv_min) as TextView).text = "重新获取验证码"
+                        findViewById<TextView>(R.id.tv_min).isEnabled = true
+                        findViewById<TextView>(R.id.tv_min).text = "重新获取验证码"
                     }
                 }
                 timer!!.start()
-                loginViewModel!!.sendCode((findViewById(R.id.et_phone) as EditText).text.toString())
+                loginViewModel.sendCode(findViewById<EditText>(R.id.et_phone).text.toString())
             }
         })
 
-        loginViewModel!!.getNoteDataSource().observe(this, Observer {
+        loginViewModel.getNoteDataSource().observe(this, Observer {
             noteBean = it
             Toast.makeText(this@RegisterActivity, "验证码已发送" + it.mobile, Toast.LENGTH_SHORT).show()
         })
 
-        loginViewModel!!.getSDataSource().observe(this, Observer {
+        loginViewModel.getSDataSource().observe(this, Observer {
             val intent = Intent(this@RegisterActivity, RegisterPwdActivity::class.java)
             intent.putExtra("name", cardDetailBean!!.member!!.name)
             intent.putExtra("dept", cardDetailBean!!.memberDept!!.names)
             intent.putExtra("phone", cardDetailBean!!.member!!.mobile)
-            intent.putExtra("code", (findViewById(R.id.et_verify_r) as EditText).text.toString().trim())
+            intent.putExtra("code", findViewById<EditText>(R.id.et_verify_r).text.toString().trim())
             startActivity(intent)
             finish()
         })

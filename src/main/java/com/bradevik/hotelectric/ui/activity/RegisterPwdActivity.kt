@@ -19,32 +19,30 @@ class RegisterPwdActivity : BaseActivity() {
 
 
     override fun initViews() {
-        (findViewById(R.id.iv_back) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
-        (findViewById(R.id.tv_title) as TextView).text = "设置密码"
-        (findViewById(R.id.tv_name) as TextView).text = "姓名：" + intent.getStringExtra("name")
-        (findViewById(R.id.tv_dept) as TextView).text = "部门：" + intent.getStringExtra("dept")
-        (findViewById(R.id.tv_phone) as TextView).text = "手机号：" + intent.getStringExtra("phone")
-        (findViewById(R.id.tv_edit) as TextView).setOnClickListener {
-            if ((findViewById(R.id.et_pwd) as EditText).text.toString().trim().isEmpty()) {
+        findViewById<TextView>(R.id.tv_title).text = "设置密码"
+        findViewById<TextView>(R.id.tv_name).text = "姓名：" + intent.getStringExtra("name")
+        findViewById<TextView>(R.id.tv_dept).text = "部门：" + intent.getStringExtra("dept")
+        findViewById<TextView>(R.id.tv_phone).text = "手机号：" + intent.getStringExtra("phone")
+        findViewById<TextView>(R.id.tv_edit).setOnClickListener {
+            if (findViewById<EditText>(R.id.et_pwd).text.toString().trim().isEmpty()) {
                 Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
-            } else if ((findViewById(R.id.et_pwd_again) as EditText).text.toString().trim()
+            } else if (findViewById<EditText>(R.id.et_pwd_again).text.toString().trim()
                     .isEmpty()
             ) {
                 Toast.makeText(this, "请再输入密码", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
-            } else if ((findViewById(R.id.et_pwd_again) as EditText).text.toString().trim() != (findViewById(
-                    R.id.et_pwd
-                ) as EditText).text.toString().trim()
+            } else if (findViewById<EditText>(R.id.et_pwd_again).text.toString().trim() != findViewById<EditText>(R.id.et_pwd).text.toString().trim()
             ) {
                 Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            mEditPwdViewModel!!.editPwdByMobile(
+            mEditPwdViewModel.editPwdByMobile(
                 intent.getStringExtra("phone"),
-                (findViewById(R.id.et_pwd) as EditText).text.toString().trim(),
+                findViewById<EditText>(R.id.et_pwd).text.toString().trim(),
                 intent.getStringExtra("code").orEmpty()
             )
         }

@@ -38,8 +38,7 @@ class SearchActivity : BaseActivity() {
     override fun initViews() {
         // The search runs over the list held by MainActivity. This screen never changes that list.
         mList = MainActivity.mList as ArrayList<NameSearchListBean>
-        var layoutManager = LinearLayoutManager(this)
-        recycler_view.layoutManager = layoutManager
+        recycler_view.layoutManager = LinearLayoutManager(this)
         mSearchListAdapter = SearchListAdapter()
         recycler_view.adapter = mSearchListAdapter
         mSearchListAdapter!!.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {

@@ -46,12 +46,10 @@ class SectionActivity:BaseActivity() {
             // "0".
             if (it == "1") {
                 Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show()
-                bean!!.children!!.get(mPostion)?.
-                isFavor = "1"
+                bean!!.children.get(mPostion).isFavor = "1"
             } else {
                 Toast.makeText(this, "取消收藏", Toast.LENGTH_SHORT).show()
-                bean!!.children!!.get(mPostion)?.
-                isFavor = "0"
+                bean!!.children.get(mPostion).isFavor = "0"
             }
             mSectionSearchListAdapter?.notifyItemChanged(mPostion)
 
@@ -76,7 +74,7 @@ class SectionActivity:BaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = bean?.name
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
         mSectionSearchListAdapter =
-            SectionSearchListAdapter(bean!!.children!!,object : SectionSearchListAdapter.OnClickListener{
+            SectionSearchListAdapter(bean!!.children,object : SectionSearchListAdapter.OnClickListener{
             override fun onClick(type: Int, position: Int) {
 
                 if (type == 1) {
@@ -84,34 +82,34 @@ class SectionActivity:BaseActivity() {
                     intent.setClass(this@SectionActivity,SectionActivity::class.java)
                     // Reopens this same screen with the chosen child, so each level of the tree
                     // gets its own screen.
-                    intent.putExtra("bean",bean!!.children!!.get(position))
+                    intent.putExtra("bean",bean!!.children.get(position))
                     startActivity(intent)
                 }else if (type == 2) {
-                    DialogUtil.showCall(this@SectionActivity, bean!!.children!!.get(position).mobile.toString(), object : DialogUtil.CallListener{
+                    DialogUtil.showCall(this@SectionActivity, bean!!.children.get(position).mobile.toString(), object : DialogUtil.CallListener{
                         override fun onCallListener(mobile: String) {
-                            mTelephoneViewModel.callAdd(bean!!.children!!.get(position).mobile.toString(),"member",bean!!.children!!.get(position).ids.toString())
+                            mTelephoneViewModel.callAdd(bean!!.children.get(position).mobile.toString(),"member",bean!!.children.get(position).ids.toString())
                         }
                     })
                 }else if (type == 3) {
 
                     // Only "1" counts as favored, so a null or "0" flag leads to an add.
-                    if (bean!!.children!!.get(position).isFavor == "1"){
-                        favorDel(bean!!.children!!.get(position).ids)
+                    if (bean!!.children.get(position).isFavor == "1"){
+                        favorDel(bean!!.children.get(position).ids)
                     }else {
-                        favorAdd(bean!!.children!!.get(position).ids)
+                        favorAdd(bean!!.children.get(position).ids)
                     }
 
                 }
                 else if (type == 4) {
                     val intent = Intent()
                     intent.setClass(this@SectionActivity,CardDetailActivity::class.java)
-                    intent.putExtra("id",bean!!.children!!.get(position).ids)
+                    intent.putExtra("id",bean!!.children.get(position).ids)
                     intent.putExtra("isFrom",1)
                     startActivityForResult(intent,5)
                 }else if (type == 5) {
                     val intent = Intent()
                     intent.setClass(this@SectionActivity,SectionDetailActivity::class.java)
-                    intent.putExtra("id",bean!!.children!!.get(position).ids)
+                    intent.putExtra("id",bean!!.children.get(position).ids)
                     startActivity(intent)
                 }
                 // Recorded for every click type, so it always holds the last clicked row. The
@@ -137,12 +135,10 @@ class SectionActivity:BaseActivity() {
         if (requestCode == 5) {
             when(resultCode) {
                 35 -> {
-                    bean!!.children!!.get(mPostion)?.
-                    isFavor = "1"
+                    bean!!.children.get(mPostion).isFavor = "1"
                 }
                 53 -> {
-                    bean!!.children!!.get(mPostion)?.
-                    isFavor = "0"
+                    bean!!.children.get(mPostion).isFavor = "0"
                 }
             }
             mSectionSearchListAdapter?.notifyItemChanged(mPostion)

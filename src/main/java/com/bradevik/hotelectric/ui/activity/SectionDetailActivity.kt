@@ -1,6 +1,5 @@
 package com.bradevik.hotelectric.ui.activity
 
-import android.widget.ImageView
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.bradevik.hotelectric.R
@@ -23,8 +22,7 @@ class SectionDetailActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        var id = intent.getStringExtra("id")
-        mAddressViewModel.getSectionDetail(id.toString())
+        mAddressViewModel.getSectionDetail(intent.getStringExtra("id").toString())
 
     }
 
@@ -38,7 +36,7 @@ class SectionDetailActivity : BaseActivity() {
         // Each emission rebuilds the screen: labels, click listeners and a fresh adapter. A null
         // emission throws at it!!.
         mAddressViewModel.getSectionDetailDataSource().observe(this, Observer {
-            GlideUtils.loadCircleImage("", iv_head_s as ImageView, R.mipmap.ic_section)
+            GlideUtils.loadCircleImage("", iv_head_s, R.mipmap.ic_section)
             tv_title.setText(it!!.names)
             iv_back.setOnClickListener {
                 finish()

@@ -68,8 +68,7 @@ class CollectionFragment : BaseFragment() {
         inPage=false
     }
     private fun initView() {
-        var layoutManager: LinearLayoutManager = LinearLayoutManager(activity)
-        recycler_view.layoutManager = layoutManager
+        recycler_view.layoutManager = LinearLayoutManager(activity)
 
     }
 

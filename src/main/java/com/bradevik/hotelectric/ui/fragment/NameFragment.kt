@@ -71,8 +71,7 @@ class NameFragment : BaseFragment() {
         // Tags each entry with the uppercase first letters of its name in pinyin, so this must run
         // before the decoration and index bar receive the list.
         for (data in list) {
-            val pinyin = HanyupinyinUtil.getFirstLettersUp(data.name)
-            data.baseIndexTag = pinyin
+            data.baseIndexTag = HanyupinyinUtil.getFirstLettersUp(data.name)
         }
         val mManager = LinearLayoutManager(activity)
         recycler_view.layoutManager = mManager
