@@ -35,7 +35,7 @@ class CardDetailViewModel : BaseViewModel() {
      * Fetches the card detail for id and posts it to getMCardDetailBean(). Nothing is posted on
      * failure.
      */
-    fun getNameSearchList(id:String) {
+    fun getCardDetail(id:String) {
         mCardDataSource.getCardDetail(id,object : RequestCallback<CardDetailBean> {
             override fun onSuccess(data: CardDetailBean) {
                 getMCardDetailBean().postValue(data)

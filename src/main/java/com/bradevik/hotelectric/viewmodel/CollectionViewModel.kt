@@ -39,7 +39,7 @@ class CollectionViewModel:BaseViewModel()  {
     }
 
     /**
-     * Unlike the name search in AddressViewModel, an empty list is posted here too.
+     * An empty list is posted too, so the screen can show its placeholder.
      */
     fun getCollectionList(){
         collectionDataSource.getCollectionList(object :RequestCallback<ArrayList<TemplateListBean>>{

@@ -32,7 +32,7 @@ class CardDetailActivity : BaseActivity() {
     override fun initViews() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
 
-        mCardDetailViewModel.getNameSearchList(intent.getStringExtra("id"))
+        mCardDetailViewModel.getCardDetail(intent.getStringExtra("id"))
         isFrom = intent.getIntExtra("isFrom", 0)
     }
 

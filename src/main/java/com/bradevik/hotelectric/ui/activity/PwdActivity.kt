@@ -59,9 +59,9 @@ class PwdActivity : BaseActivity() {
             }
 
             timer= object : CountDownTimer(60000, 1000) {
-                override fun onTick(p0: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     tv_m.isEnabled = false
-                    tv_m.setText((p0 / 1000).toString())
+                    tv_m.setText((millisUntilFinished / 1000).toString())
                 }
 
                 override fun onFinish() {

@@ -22,8 +22,8 @@ import com.bradevik.hotelectric.common.glide.GlideUtils
  */
 class NameSearchListAdapter(private val dataList: ArrayList<NameSearchListBean>,
                             private val onClickListener: NameSearchListAdapter.OnClickListener)
-    : RecyclerView.Adapter<NameSearchListAdapter.CollectionViewHolder>() {
-    class CollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    : RecyclerView.Adapter<NameSearchListAdapter.NameViewHolder>() {
+    class NameViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var iv_head: ImageView = itemView.findViewById(R.id.iv_head)
         var tv_name: TextView = itemView.findViewById(R.id.tv_name)
         var tv_phone: TextView = itemView.findViewById(R.id.tv_phone)
@@ -32,8 +32,8 @@ class NameSearchListAdapter(private val dataList: ArrayList<NameSearchListBean>,
         var ll_item: LinearLayout = itemView.findViewById(R.id.ll_item)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionViewHolder {
-        return CollectionViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_name_list, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NameViewHolder {
+        return NameViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_name_list, parent, false))
     }
 
     override fun getItemCount(): Int {
@@ -44,7 +44,7 @@ class NameSearchListAdapter(private val dataList: ArrayList<NameSearchListBean>,
         }
     }
 
-    override fun onBindViewHolder(holder: CollectionViewHolder, @SuppressLint("RecyclerView") position: Int) {
+    override fun onBindViewHolder(holder: NameViewHolder, @SuppressLint("RecyclerView") position: Int) {
         // A sex of "1", null or empty uses ic_man; any other non-empty value uses ic_woman.
         if (dataList[position].sex.toString() != "1" && !dataList[position].sex.isNullOrEmpty()) {
             GlideUtils.loadCircleImage(Constants.IMAGE_URL + dataList[position].avatar, holder.iv_head, R.mipmap.ic_woman)

@@ -84,7 +84,7 @@ class LatelyFragment : BaseFragment(){
         isFirstLoading = false
         inPage= false
     }
-    private var mCollectionListAdapter: LatelyAdapter? = null
+    private var mLatelyAdapter: LatelyAdapter? = null
     /**
      * Row of the last favorite tap. The favorite result is applied to this row, so a second tap
      * before the first result arrives moves it.
@@ -122,7 +122,7 @@ class LatelyFragment : BaseFragment(){
                     recyclerView.visibility=View.VISIBLE
                     // A new adapter is built for each result. Click handlers index into the list
                     // from this result.
-                    mCollectionListAdapter = LatelyAdapter(it.toMutableList(), object : LatelyAdapter.OnClickListener {
+                    mLatelyAdapter = LatelyAdapter(it.toMutableList(), object : LatelyAdapter.OnClickListener {
                         override fun onClick(id: Int, position: Int) {
                             when (id) {
                                 R.id.iv_detail -> {
@@ -163,7 +163,7 @@ class LatelyFragment : BaseFragment(){
                             }
                         }
                     })
-                    recyclerView.adapter = mCollectionListAdapter
+                    recyclerView.adapter = mLatelyAdapter
                 }
 
             })
@@ -187,7 +187,7 @@ class LatelyFragment : BaseFragment(){
                     p.add("${mList!![mPostion].ids}")
                     RxBus.getInstants().post(p)
                 }
-                mCollectionListAdapter?.notifyItemChanged(mPostion)
+                mLatelyAdapter?.notifyItemChanged(mPostion)
             })
         mTelephoneViewModel.callDataSource.observe(this,
             {
