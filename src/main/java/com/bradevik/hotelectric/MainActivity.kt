@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.Toast
 
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 
 import com.flyco.tablayout.CommonTabLayout
@@ -14,6 +13,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.fondesa.kpermissions.extension.listeners
 import com.fondesa.kpermissions.extension.permissionsBuilder
 import com.bradevik.hotelectric.base.BaseActivity
+import com.bradevik.hotelectric.base.restored
 import com.bradevik.hotelectric.common.bean.NameSearchListBean
 import com.bradevik.hotelectric.common.bean.TabEntity
 import com.bradevik.hotelectric.common.utils.ActivityManagerUtils
@@ -41,10 +41,10 @@ class MainActivity : BaseActivity() {
     private val mTitles = arrayOf("通讯录", "最近通话", "个人收藏", "我的")
     private val mTabList = ArrayList<CustomTabEntity>()
     // After a recreation the tabs the manager restored are taken up again instead of added twice.
-    private val mAddressFragment by lazy { restored<AddressFragment>() ?: AddressFragment() }
-    private val mLatelyFragment by lazy { restored<LatelyFragment>() ?: LatelyFragment() }
-    private val mCollectionFragment by lazy { restored<CollectionFragment>() ?: CollectionFragment() }
-    private val mMyFragment by lazy { restored<MyFragment>() ?: MyFragment() }
+    private val mAddressFragment by lazy { supportFragmentManager.restored<AddressFragment>() ?: AddressFragment() }
+    private val mLatelyFragment by lazy { supportFragmentManager.restored<LatelyFragment>() ?: LatelyFragment() }
+    private val mCollectionFragment by lazy { supportFragmentManager.restored<CollectionFragment>() ?: CollectionFragment() }
+    private val mMyFragment by lazy { supportFragmentManager.restored<MyFragment>() ?: MyFragment() }
     private val mIconUnSelectIds =
         intArrayOf(R.mipmap.address_1, R.mipmap.lately_1, R.mipmap.collection_1, R.mipmap.my_1)
     private val mIconSelectIds =
@@ -160,8 +160,6 @@ class MainActivity : BaseActivity() {
         // be lost on restore.
         transaction.commitAllowingStateLoss()
     }
-
-    private inline fun <reified T : Fragment> restored() = supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
     private fun hideFragments(transaction: FragmentTransaction) {
         if (mAddressFragment.isAdded) {

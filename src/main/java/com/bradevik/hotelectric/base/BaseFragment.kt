@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 
 import com.bradevik.hotelectric.common.http.IIBaseViewModelEventObserver
@@ -42,3 +43,8 @@ abstract class BaseFragment : Fragment(), IIBaseViewModelEventObserver {
     override fun pop() {
     }
 }
+
+/**
+ * The fragment of type T that this manager restored after a recreation, if there is one.
+ */
+inline fun <reified T : Fragment> FragmentManager.restored(): T? = fragments.filterIsInstance<T>().firstOrNull()

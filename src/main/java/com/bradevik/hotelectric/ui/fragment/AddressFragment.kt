@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.bradevik.hotelectric.R
 import com.bradevik.hotelectric.base.BaseFragment
+import com.bradevik.hotelectric.base.restored
 import com.bradevik.hotelectric.ui.activity.SearchActivity
 import kotlinx.android.synthetic.main.fragmet_address.*
 
@@ -25,8 +26,8 @@ class AddressFragment : BaseFragment() {
     // Each child is created once and then only shown or hidden, so a child keeps its view and
     // state across tab switches. After a recreation the children this fragment's own manager
     // restored are taken up again.
-    private val mNameFragment: NameFragment by lazy { childFragmentManager.fragments.filterIsInstance<NameFragment>().firstOrNull() ?: NameFragment() }
-    private val mSectionFragment: SectionFragment by lazy { childFragmentManager.fragments.filterIsInstance<SectionFragment>().firstOrNull() ?: SectionFragment() }
+    private val mNameFragment: NameFragment by lazy { childFragmentManager.restored<NameFragment>() ?: NameFragment() }
+    private val mSectionFragment: SectionFragment by lazy { childFragmentManager.restored<SectionFragment>() ?: SectionFragment() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
