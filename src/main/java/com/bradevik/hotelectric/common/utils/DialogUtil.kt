@@ -9,7 +9,7 @@ object DialogUtil {
     fun showCall(context: Context, num: String, callListener: CallListener) {
         // Rejects the literal text "null" as well as empty input, so a number built from a null
         // value never reaches the dialog.
-        if (num.isNotEmpty() && num != "null") {
+        if (hasNumber(num)) {
             // The listener fires only on confirm. Cancel just closes the dialog.
             val dialog = AlertDialog.Builder(context)
                     .setMessage("您确定要拨打吗?")
@@ -26,6 +26,11 @@ object DialogUtil {
     }
 
     fun showMsg(context: Context, num: String) {
+        // The same rule as showCall: no number, no dialog.
+        if (!hasNumber(num)) {
+            Toast.makeText(context, "没有电话号码", Toast.LENGTH_SHORT).show()
+            return
+        }
         val dialog = AlertDialog.Builder(context)
                 .setMessage("您确定要发送吗?")
                 .setTitle("发送短信")
@@ -36,6 +41,8 @@ object DialogUtil {
                 .create()
         dialog.show()
     }
+
+    private fun hasNumber(num: String) = num.isNotEmpty() && num != "null"
 
     interface CallListener {
         fun onCallListener(mobile: String)

@@ -112,11 +112,7 @@ class CardDetailActivity : BaseActivity() {
             ids = it.member?.ids
 
             findViewById<TextView>(R.id.tv_msg).setOnClickListener {
-                if (msgNum.isNullOrEmpty()) {
-                    Toast.makeText(this, "没有电话号码", Toast.LENGTH_SHORT).show()
-                } else {
-                    DialogUtil.showMsg(this, msgNum)
-                }
+                DialogUtil.showMsg(this, msgNum.toString())
             }
 
             findViewById<TextView>(R.id.tv_call).setOnClickListener {
